@@ -90,7 +90,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
 		}
 
 		LayoutInflater inflater = (LayoutInflater) context
-				.getSystemService(DESCRIPTOR);
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mMenuView = inflater.inflate(R.layout.popwin_share, null);
 
 		// 初始化控件

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Umeng social SDK's com.umeng.socialize.media.TencentWbShareContent (not served by any registry).
+ */
+package com.umeng.socialize.media;
+
+public class TencentWbShareContent extends BaseShareContent {
+
+	public TencentWbShareContent() {
+	}
+}
