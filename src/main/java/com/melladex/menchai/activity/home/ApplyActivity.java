@@ -133,7 +133,7 @@ public class ApplyActivity extends BaseActivity implements MyTitleView.RightBtnL
 		if (sexPop == null) {
 			sexPop = new SexPopupWindow(this);
 		}
-		sexPop.showAtLocation(findViewById(R.id.pop_headimg_layout),
+		sexPop.showAtLocation((View) findViewById(R.id.pop_headimg_layout),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 

@@ -166,7 +166,7 @@ public class ComplaintActivity extends BaseActivity implements
 			if (pop == null)
 				pop = new ComplaintPopupWindow(ComplaintActivity.this,
 						this);
-			pop.showAtLocation(findViewById(R.id.account_layout),
+			pop.showAtLocation((View) findViewById(R.id.account_layout),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.top_left:
@@ -197,7 +197,7 @@ public class ComplaintActivity extends BaseActivity implements
 				if (imgPop == null)
 					imgPop = new HeadImgPopupWindow(ComplaintActivity.this,
 							this);
-				imgPop.showAtLocation(findViewById(R.id.account_layout),
+				imgPop.showAtLocation((View) findViewById(R.id.account_layout),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				}else if (list.size()>=3){
 					iv_img1.setVisibility(View.GONE);

@@ -580,12 +580,12 @@ public class AddOrderActivity extends BaseActivity implements LeftBtnListener,Ri
 			break;
 		case R.id.lay_songhuofangshi:
 			songhufangshiPop = new SongHuoFangShiPopupWindow(this, handler);
-			songhufangshiPop.showAtLocation(findViewById(R.id.lay_add_order),
+			songhufangshiPop.showAtLocation((View) findViewById(R.id.lay_add_order),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.ll_peisong_time:
 			pop = new SubscribeGoodPopupWindow(this);
-			pop.showAtLocation(findViewById(R.id.lay_add_order),
+			pop.showAtLocation((View) findViewById(R.id.lay_add_order),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.lay_youhuiquan:

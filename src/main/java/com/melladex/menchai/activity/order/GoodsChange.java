@@ -262,12 +262,12 @@ public class GoodsChange extends BaseActivity implements View.OnClickListener {
 
 		case R.id.lay_fangshi:
 			ZhifufangshiPopupWindow pop = new ZhifufangshiPopupWindow(this, handler);
-			pop.showAtLocation(findViewById(R.id.tuihuanhuo_lay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			pop.showAtLocation((View) findViewById(R.id.tuihuanhuo_lay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.ll_resion:
 			TuihuanhuoResionPopupWindow pop1 = new TuihuanhuoResionPopupWindow(
 					GoodsChange.this, handler);
-			pop1.showAtLocation(findViewById(R.id.tuihuanhuo_lay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+			pop1.showAtLocation((View) findViewById(R.id.tuihuanhuo_lay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
 					0, 0);
 			break;
 		// 提交申请

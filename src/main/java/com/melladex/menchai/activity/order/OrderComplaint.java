@@ -118,7 +118,7 @@ public class OrderComplaint extends BaseActivity implements View.OnClickListener
 			// A new popup is built on each tap, and it posts its choice back through handler as
 			// 8016.
 			pop = new OrderComplaitPopupWindow(OrderComplaint.this, handler);
-			pop.showAtLocation(findViewById(R.id.lay_complait), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			pop.showAtLocation((View) findViewById(R.id.lay_complait), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 			break;
 

@@ -229,7 +229,7 @@ public class Tuihuanhuo extends BaseActivity implements View.OnClickListener{
 			}else{
 				pop  = new TuihuanhuoPopupWindow(this,handler,2);
 			}
-			pop.showAtLocation(findViewById(R.id.tuihuanhuo_lay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			pop.showAtLocation((View) findViewById(R.id.tuihuanhuo_lay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		default:
 			break;

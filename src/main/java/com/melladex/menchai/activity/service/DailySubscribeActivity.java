@@ -144,7 +144,7 @@ public class DailySubscribeActivity extends BaseActivity implements
 		case R.id.ll_yuyue_shijian:
 			pop = new SubscribeJiaZhengPopupWindow(
 					DailySubscribeActivity.this);
-			pop.showAtLocation(this.findViewById(R.id.pop_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+			pop.showAtLocation((View) this.findViewById(R.id.pop_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
 					0, 0);
 			break;
 		case R.id.ll_yuyue_didian:
@@ -158,7 +158,7 @@ public class DailySubscribeActivity extends BaseActivity implements
 			break;
 		case R.id.ll_yuyue_fuwu:
 			serVicePop = new ServiceTypePopupWindow(DailySubscribeActivity.this);
-			serVicePop.showAtLocation(this.findViewById(R.id.pop_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+			serVicePop.showAtLocation((View) this.findViewById(R.id.pop_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
 					0, 0);
 			break;
 		case R.id.iv_qingjieji:

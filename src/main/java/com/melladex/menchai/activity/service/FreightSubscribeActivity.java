@@ -123,7 +123,7 @@ public class FreightSubscribeActivity extends BaseActivity implements
 			break;
 		case R.id.ll_yuyue_shijian:
 			pop = new SubscribePopupWindow(FreightSubscribeActivity.this);
-			pop.showAtLocation(this.findViewById(R.id.pop_layout),
+			pop.showAtLocation((View) this.findViewById(R.id.pop_layout),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.ll_yuyue_qidian:

@@ -142,7 +142,7 @@ public class RemoveSubscribeActivity extends BaseActivity implements View.OnClic
 			break;
 		case R.id.ll_yuyue_shijian:
 			pop = new SubscribePopupWindow(this);
-			pop.showAtLocation(findViewById(R.id.pop_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
+			pop.showAtLocation((View) findViewById(R.id.pop_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
 					0);
 			break;
 		case R.id.ll_yuyue_qidian:
@@ -170,7 +170,7 @@ public class RemoveSubscribeActivity extends BaseActivity implements View.OnClic
 			break;
 		case R.id.ll_yuyue_taocan:
 			taocanPop = new TaocanPopupWindow(this);
-			taocanPop.showAtLocation(findViewById(R.id.pop_layout),
+			taocanPop.showAtLocation((View) findViewById(R.id.pop_layout),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		default:

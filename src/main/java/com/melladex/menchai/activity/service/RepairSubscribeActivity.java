@@ -137,7 +137,7 @@ public class RepairSubscribeActivity extends BaseActivity implements
 				if (imgPop == null) {
 					imgPop = new HeadImgPopupWindow(this, this);
 				}
-				imgPop.showAtLocation(findViewById(R.id.pop_layout),
+				imgPop.showAtLocation((View) findViewById(R.id.pop_layout),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 			break;
@@ -146,7 +146,7 @@ public class RepairSubscribeActivity extends BaseActivity implements
 			break;
 		case R.id.ll_yuyue_shijian:
 			pop = new SubscribePopupWindow(this);
-			pop.showAtLocation(findViewById(R.id.pop_layout),
+			pop.showAtLocation((View) findViewById(R.id.pop_layout),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.ll_yuyue_qidian:

@@ -110,7 +110,7 @@ public class UnlockSubscribeActivity extends BaseActivity implements
 			break;
 		case R.id.ll_yuyue_shijian:
 			pop = new SubscribePopupWindow(this);
-			pop.showAtLocation(findViewById(R.id.pop_layout),
+			pop.showAtLocation((View) findViewById(R.id.pop_layout),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.ll_yuyue_qidian:

@@ -223,7 +223,7 @@ public class GoodDetailBottomFragment extends BaseFragment {
                             good, type_);
                     // The host layout must contain good_detail, which anchors the popup at the
                     // bottom centre of the screen.
-                    pop.showAtLocation(getActivity().findViewById(R.id.good_detail),
+                    pop.showAtLocation((View) getActivity().findViewById(R.id.good_detail),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     pop.update();
                 }
@@ -288,7 +288,7 @@ public class GoodDetailBottomFragment extends BaseFragment {
 
     public void getGoodsStandard() {
         GoodsStandardPopupWindow pop = new GoodsStandardPopupWindow(getActivity(), handler, good, type_);
-        pop.showAtLocation(getActivity().findViewById(R.id.good_detail),
+        pop.showAtLocation((View) getActivity().findViewById(R.id.good_detail),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         pop.update();
     }
