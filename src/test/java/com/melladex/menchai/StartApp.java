@@ -27,8 +27,7 @@ public class StartApp extends AppTest {
 		StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
 		waitFor(() -> true);
 		View screen = activity.getWindow().getDecorView();
-		screen.layout(0, 0, 480, 800);
-		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(bitmap));
 		File png = new File("target/start.png");
 		try (FileOutputStream out = new FileOutputStream(png)) {
