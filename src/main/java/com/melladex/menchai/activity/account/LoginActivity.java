@@ -30,8 +30,6 @@ import com.umeng.socialize.exception.SocializeException;
 public class LoginActivity extends BaseActivity implements MyTitleView.LeftBtnListener,
 		View.OnClickListener {
 
-	public static final String DESCRIPTOR = "";
-
 	private MyTitleView mMyTitleView;
 	private EditText et_phone, et_pwd;
 	private Button btn_login;
@@ -44,7 +42,7 @@ public class LoginActivity extends BaseActivity implements MyTitleView.LeftBtnLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
 		context = this;
-		mController = UMServiceFactory.getUMSocialService(DESCRIPTOR);
+		mController = UMServiceFactory.getUMSocialService(SHARE_DESCRIPTOR);
 		findViews();
 		setListeners();
 	}

@@ -1,6 +1,5 @@
 package com.melladex.menchai.alipay.wx;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -73,13 +72,6 @@ public class WeiXinPayActivity extends BaseActivity implements
 		showProgressDialog();
 		api.sendReq(req);
 		api.handleIntent(getIntent(), this);
-	}
-
-	@Override
-	protected void onNewIntent(Intent intent) {
-		super.onNewIntent(intent);
-		setIntent(intent);
-		api.handleIntent(intent, this);
 	}
 
 	@Override
