@@ -85,7 +85,6 @@ class OrderHandlers {
 			}
 			o.add("lines", lines);
 			String ship = s(in, "shipMethod").isEmpty() ? "1" : s(in, "shipMethod");
-			double fee = "3".equals(ship) || total >= d(st.settings, "peisong") ? 0 : d(st.settings, "peisong_fee");
 			double cardMoney = 0;
 			JsonObject card = UserPlaceHandlers.usableCard(st, s(u, "id"), i(in, "cardId") > 0 ? s(in, "cardId") : "");
 			if (card != null) {
@@ -95,6 +94,8 @@ class OrderHandlers {
 			} else {
 				o.addProperty("card_id", 0);
 			}
+			// as the app shows it: delivery is free for pickup or when the goods less the coupon are above the threshold
+			double fee = "3".equals(ship) || total - cardMoney > d(st.settings, "peisong") ? 0 : d(st.settings, "peisong_fee");
 			o.addProperty("order_number", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + st.newId());
 			o.addProperty("ship_method", ship);
 			o.addProperty("area_id", s(in, "areaId"));
@@ -108,7 +109,7 @@ class OrderHandlers {
 			o.addProperty("card_money", State.money(cardMoney));
 			o.addProperty("peisong_fee", State.money(fee));
 			o.addProperty("total", State.money(total));
-			o.addProperty("sum", State.money(Math.max(0.01, total + fee - cardMoney)));
+			o.addProperty("sum", State.money(total - cardMoney + fee));
 			o.addProperty("goods_number", count);
 			o.addProperty("pay_method", "");
 			o.addProperty("status", 1);
@@ -414,7 +415,11 @@ class OrderHandlers {
 		JsonObject w = new JsonObject();
 		w.addProperty("status", status);
 		w.addProperty("create_time", State.now());
-		o.getAsJsonArray("ship_status").add(w);
+		// newest first: the app's logistics list marks its first entry as the current state
+		JsonArray all = new JsonArray();
+		all.add(w);
+		all.addAll(o.getAsJsonArray("ship_status"));
+		o.add("ship_status", all);
 		o.addProperty("wuliu_status", status);
 	}
 
@@ -459,8 +464,12 @@ class OrderHandlers {
 		return null;
 	}
 
-	/** The GoodsBean of an order line: the goods with the line's number, price and standards. */
-	private static JsonObject lineOut(State st, JsonObject l) {
+	/**
+	 * The GoodsBean of an order line: the goods with the line's number, price and standards. Its
+	 * is_return / is_change say "1" when a refund or return / an exchange was asked for this line
+	 * (the app then marks it and lets it not be asked for again).
+	 */
+	private static JsonObject lineOut(State st, JsonObject order, JsonObject l) {
 		JsonObject g = st.find("goods", "id", s(l, "good_id"));
 		JsonObject o = g == null ? new JsonObject() : GoodsHandlers.goodsOut(st, g);
 		o.addProperty("id", s(l, "good_id"));
@@ -472,7 +481,18 @@ class OrderHandlers {
 		o.addProperty("good_standards", s(l, "standards"));
 		o.addProperty("standards", s(l, "standards"));
 		o.addProperty("goodStatus", g == null ? 1 : 0);
+		o.addProperty("is_return", asked(st, "returns", order, s(l, "id")) ? "1" : "0");
+		o.addProperty("is_change", asked(st, "changes", order, s(l, "id")) ? "1" : "0");
 		return o;
+	}
+
+	private static boolean asked(State st, String table, JsonObject order, String lineId) {
+		for (JsonObject x : st.where(table, "order_id", s(order, "id"))) {
+			if (("," + s(x, "line_ids") + ",").contains("," + lineId + ",")) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	static JsonObject orderOut(State st, JsonObject o) {
@@ -482,17 +502,7 @@ class OrderHandlers {
 		out.addProperty("id", s(o, "id"));
 		JsonArray goods = new JsonArray();
 		for (JsonElement e : o.getAsJsonArray("lines")) {
-			JsonObject l = lineOut(st, e.getAsJsonObject());
-			// a line already returned or exchanged cannot be asked for again
-			for (String table : new String[] { "returns", "changes" }) {
-				for (JsonObject x : st.where(table, "order_id", s(o, "id"))) {
-					if (("," + s(x, "line_ids") + ",").contains("," + s(l, "order_goods_id") + ",")) {
-						l.addProperty("is_return", "0");
-						l.addProperty("is_change", "0");
-					}
-				}
-			}
-			goods.add(l);
+			goods.add(lineOut(st, o, e.getAsJsonObject()));
 		}
 		out.add("goods", goods);
 		JsonObject c = st.find("communities", "id", s(o, "community_id"));
@@ -525,12 +535,12 @@ class OrderHandlers {
 			for (String lineId : s(x, "line_ids").split(",")) {
 				JsonObject l = line(o, lineId.trim());
 				if (l != null) {
-					goods.add(lineOut(st, l));
+					goods.add(lineOut(st, o, l));
 				}
 			}
 			if (goods.size() == 0) {
 				for (JsonElement e : o.getAsJsonArray("lines")) {
-					goods.add(lineOut(st, e.getAsJsonObject()));
+					goods.add(lineOut(st, o, e.getAsJsonObject()));
 				}
 			}
 			JsonObject c = st.find("communities", "id", s(o, "community_id"));

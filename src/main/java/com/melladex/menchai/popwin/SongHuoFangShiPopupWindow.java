@@ -39,7 +39,7 @@ public class SongHuoFangShiPopupWindow extends PopupWindow {
 		tv_lijisonghuo.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Message msg = hander_.obtainMessage(
-						7106, 1, 0, "");
+						7106, 1, 0, tv_lijisonghuo.getText());
 				msg.sendToTarget();
 				dismiss();
 			}
@@ -50,7 +50,7 @@ public class SongHuoFangShiPopupWindow extends PopupWindow {
 			@Override
 			public void onClick(View v) {
 				Message msg = hander_.obtainMessage(
-						7106, 2, 0, "");
+						7106, 2, 0, tv_yuyuesonghuo.getText());
 				msg.sendToTarget();
 				dismiss();
 			}
@@ -62,7 +62,7 @@ public class SongHuoFangShiPopupWindow extends PopupWindow {
 			public void onClick(View v) {
 
 				Message msg = hander_.obtainMessage(
-						7106, 3, 0, "");
+						7106, 3, 0, tv_shangmenziti.getText());
 				msg.sendToTarget();
 				dismiss();
 			}
