@@ -167,7 +167,8 @@ class GoodsHandlers {
 			return Reply.html(Pages.html(s(g, "good_title"), b.toString()));
 		});
 
-		// categoryId (any level), keyword, hotKeywordId; type 1 all, 2 cheapest first, 3 best sellers, 4 newest
+		// categoryId (any level; 0 = all, as the search sends it), keyword, hotKeywordId;
+		// type 1 all, 2 cheapest first, 3 best sellers, 4 newest
 		srv.on("good_list", r -> {
 			String keyword = r.get("keyword");
 			if (r.has("hotKeywordId")) {
@@ -178,7 +179,7 @@ class GoodsHandlers {
 			}
 			List<JsonObject> found = new ArrayList<JsonObject>();
 			for (JsonObject g : st.table("goods")) {
-				if (r.has("categoryId") && !inCategory(st, g, r.get("categoryId"))) {
+				if (r.has("categoryId") && !"0".equals(r.get("categoryId")) && !inCategory(st, g, r.get("categoryId"))) {
 					continue;
 				}
 				if (!keyword.isEmpty() && !s(g, "good_title").contains(keyword)
@@ -321,15 +322,16 @@ class GoodsHandlers {
 			return Reply.done("已加入购物车");
 		});
 
+		// a line may go down to 0: the cart keeps it, but neither prices nor sells it
 		srv.on("cart_update", r -> {
 			JsonObject row = st.find("carts", "id", r.get("id"));
 			if (row == null) {
 				return Reply.fail("购物车中没有该商品");
 			}
-			int number = r.num("number", 0);
+			int number = r.num("number", -1);
 			JsonObject g = st.find("goods", "id", s(row, "good_id"));
-			if (number < 1) {
-				return Reply.fail("数量至少为1");
+			if (number < 0) {
+				return Reply.fail("请选择数量");
 			}
 			if (g != null && number > i(g, "stock")) {
 				return Reply.fail("库存不足，仅剩" + i(g, "stock") + "件");
