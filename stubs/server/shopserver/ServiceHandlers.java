@@ -15,7 +15,10 @@ import shopserver.ShopServer.Reply;
 import static shopserver.State.d;
 import static shopserver.State.s;
 
-/** Convenience services. Service order status: 1 dispatching, 2 in progress, 3 work done (to pay), 4 paid, 5 cancelled. */
+/**
+ * Convenience services. Service order status: 1 dispatching, 2 in progress, 3 work done (to pay), 4 paid,
+ * 5 cancelled; is_assess 2 not yet assessed (the order details offer the comment), 1 assessed.
+ */
 class ServiceHandlers {
 
 	static void register(ShopServer srv) {
@@ -106,6 +109,9 @@ class ServiceHandlers {
 			if (s(in, "phone").isEmpty() || s(in, "bookTime").isEmpty()) {
 				return Reply.fail("请填写联系电话和预约时间");
 			}
+			if (s(in, "startLocation").isEmpty()) {
+				return Reply.fail("请选择服务地点");
+			}
 			JsonObject father = st.find("serviceCategories", "id", s(c, "parent_id"));
 			JsonObject o = new JsonObject();
 			o.addProperty("user_id", s(u, "id"));
@@ -131,7 +137,7 @@ class ServiceHandlers {
 			o.addProperty("order_number", String.valueOf(System.currentTimeMillis() / 1000 % 100000000L) + (st.newId() % 100));
 			o.addProperty("create_time", State.now());
 			o.addProperty("order_status", "1");
-			o.addProperty("is_assess", "1");
+			o.addProperty("is_assess", "2");
 			o.addProperty("money", "");
 			o.addProperty("card_id", "");
 			o.addProperty("merchant_id", "");
@@ -222,10 +228,10 @@ class ServiceHandlers {
 			if (o == null) {
 				return Reply.fail("订单不存在");
 			}
-			if (!"4".equals(s(o, "order_status")) || "2".equals(s(o, "is_assess"))) {
+			if (!"4".equals(s(o, "order_status")) || "1".equals(s(o, "is_assess"))) {
 				return Reply.fail("该订单不能评价");
 			}
-			o.addProperty("is_assess", "2");
+			o.addProperty("is_assess", "1");
 			o.addProperty("star", r.get("star"));
 			return Reply.done("评价成功");
 		});
@@ -242,6 +248,17 @@ class ServiceHandlers {
 		o.addProperty("paidan_time", State.now());
 		o.addProperty("merchant_id", "1");
 		o.addProperty("money", State.money(d(c, "start_price")));
+		return true;
+	}
+
+	/** Cancels a service order not yet done, as the shop's staff do when the resident calls them. */
+	static boolean cancel(State st, String orderId) {
+		JsonObject o = st.find("serviceOrders", "id", orderId);
+		if (o == null || !("1".equals(s(o, "order_status")) || "2".equals(s(o, "order_status")))) {
+			return false;
+		}
+		o.addProperty("order_status", "5");
+		o.addProperty("cancel_time", State.now());
 		return true;
 	}
 

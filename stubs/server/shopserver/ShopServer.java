@@ -125,6 +125,16 @@ public class ShopServer {
 		}
 	}
 
+	/**
+	 * Cancels a service order that is dispatching or in progress, as the shop's staff do when the
+	 * resident calls them (status to 5); false when there is no such order.
+	 */
+	public boolean cancelServiceOrder(String orderId) {
+		synchronized (state) {
+			return ServiceHandlers.cancel(state, orderId);
+		}
+	}
+
 	/** The names of the endpoints this server answers (the last path segment without .action). */
 	public java.util.Set<String> endpointNames() {
 		return new java.util.TreeSet<String>(endpoints.keySet());

@@ -389,13 +389,8 @@ class UserPlaceHandlers {
 			return Reply.fail("您还没有默认收货地址");
 		});
 
-		srv.on("address_getAddressList", r -> {
-			List<JsonObject> mine = st.where("addresses", "user_id", r.get("userId"));
-			if (mine.isEmpty()) {
-				return Reply.fail("您还没有收货地址");
-			}
-			return Reply.ok(mine);
-		});
+		// an empty list is a success too: the address list hides itself on it
+		srv.on("address_getAddressList", r -> Reply.ok(st.where("addresses", "user_id", r.get("userId"))));
 
 		// ---------------------------------------------------------------- coupons and points
 		srv.on("card_getAllCard", r -> {
