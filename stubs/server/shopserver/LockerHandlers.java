@@ -135,10 +135,14 @@ class LockerHandlers {
 		});
 
 		// one draw (id = the user): costs the rule's points, wins a prize by its chance (lv, in percent) or nothing
+		// (a type 1 result, kept in the user's non-wins)
 		srv.on("lottery_getLotteryResult", r -> {
 			JsonObject u = UserPlaceHandlers.user(st, r.get("id"));
 			if (u == null) {
 				return Reply.fail("请先登录");
+			}
+			if (st.table("lotteryGoods").isEmpty()) {
+				return Reply.fail("没有待抽奖商品");
 			}
 			int cost = Math.max(1, i(st.settings, "lottery_integral"));
 			if (i(u, "lottery_integral") < cost) {
@@ -173,7 +177,14 @@ class LockerHandlers {
 					return Reply.ok("恭喜您中奖了", out);
 				}
 			}
-			return Reply.fail("很遗憾，没有中奖");
+			JsonObject none = new JsonObject();
+			none.addProperty("name", "谢谢参与");
+			none.addProperty("type", 1);
+			JsonObject o = lotteryOrder(st, u, none);
+			o.addProperty("status", "3");
+			JsonObject out = prize(none);
+			out.addProperty("id", 0);
+			return Reply.ok("很遗憾，没有中奖", out);
 		});
 
 		// order = LotteryOrderBean JSON for a prize the user won and has not ordered yet
@@ -208,15 +219,15 @@ class LockerHandlers {
 			return Reply.ok("领奖成功", out);
 		});
 
-		// type 0 goods sent, 1 goods picked up, 2 coupons
+		// type 0 goods (sent: prize type 0, picked up: 3), 1 the draws without a prize, 2 coupons
 		srv.on("lottery_lotteryOrderList", r -> {
 			String type = r.get("type");
-			int prizeType = "1".equals(type) ? 3 : "2".equals(type) ? 2 : 0;
 			List<JsonObject> out = new ArrayList<JsonObject>();
 			List<JsonObject> mine = st.where("lotteryOrders", "user_id", r.get("id"));
 			for (int k = mine.size() - 1; k >= 0; k--) {
 				JsonObject o = mine.get(k);
-				if (i(o, "type") == prizeType) {
+				int prizeType = i(o, "type") == 3 ? 0 : i(o, "type");
+				if (String.valueOf(prizeType).equals(type.isEmpty() ? "0" : type)) {
 					JsonObject x = o.deepCopy();
 					x.remove("user_id");
 					x.addProperty("id", s(o, "id"));

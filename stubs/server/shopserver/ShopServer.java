@@ -135,6 +135,36 @@ public class ShopServer {
 		}
 	}
 
+	/**
+	 * Sends a won prize that waits for delivery, as the shop's staff would (lottery order status 1
+	 * to 2); false when there is no such order.
+	 */
+	public boolean shipLotteryOrder(String goodName, String userId) {
+		synchronized (state) {
+			for (JsonObject o : state.where("lotteryOrders", "user_id", userId)) {
+				if (goodName.equals(State.s(o, "good_name")) && State.i(o, "type") == 0 && "1".equals(State.s(o, "status"))) {
+					o.addProperty("status", "2");
+					return true;
+				}
+			}
+			return false;
+		}
+	}
+
+	/** How many visits to the locker page the server has recorded for the user. */
+	public int lockerVisits(String userId) {
+		synchronized (state) {
+			return state.where("lockerVisits", "user_id", userId).size();
+		}
+	}
+
+	/** Restarts the server's dice (lottery draws, codes) from seed, so that a run can be repeated. */
+	public void seedRandom(long seed) {
+		synchronized (state) {
+			state.random.setSeed(seed);
+		}
+	}
+
 	/** The names of the endpoints this server answers (the last path segment without .action). */
 	public java.util.Set<String> endpointNames() {
 		return new java.util.TreeSet<String>(endpoints.keySet());

@@ -14,6 +14,7 @@ import com.melladex.menchai.db.UserDBUtils;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -39,6 +40,16 @@ public abstract class AppTest {
 		UserDBUtils.dao = null;
 		CommunityDBUtils.dao = null;
 		SearchHisDBUtils.dao = null;
+	}
+
+	/** Answers still on their way arrive in their own test, not in the next one's database. */
+	@After
+	public void settle() throws InterruptedException {
+		long end = System.currentTimeMillis() + 300;
+		while (System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(10);
+		}
 	}
 
 	/** Runs the main looper until the condition holds (requests answer on the main thread). */
