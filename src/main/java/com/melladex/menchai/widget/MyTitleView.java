@@ -33,22 +33,25 @@ public class MyTitleView extends RelativeLayout {
 	private RightBtnListener rightBtnListener;
 
 	public MyTitleView(Context context) {
-		super(context);
-		this.mContext = context;
-		init();
+		this(context, null);
 	}
 
 	public MyTitleView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		this.mContext = context;
-		init();
+		this(context, attrs, Color.parseColor("#df0428"), Color.WHITE);
 	}
 
-	private void init() {
+	/** A title bar in other default colours (MyTitleWriteView). */
+	protected MyTitleView(Context context, AttributeSet attrs, int background, int textColor) {
+		super(context, attrs);
+		this.mContext = context;
+		init(background, textColor);
+	}
+
+	private void init(int background, int textColor) {
 		setMinimumHeight(dip2px(48));
-		// The layout's own background, when it gives one, wins over the default red.
+		// The layout's own background, when it gives one, wins over the default.
 		if (getBackground() == null) {
-			setBackgroundColor(Color.parseColor("#df0428"));
+			setBackgroundColor(background);
 		}
 
 		iv_left = new ImageView(mContext);
@@ -62,7 +65,7 @@ public class MyTitleView extends RelativeLayout {
 		addView(iv_left, leftParams);
 
 		tv_title = new TextView(mContext);
-		tv_title.setTextColor(Color.WHITE);
+		tv_title.setTextColor(textColor);
 		tv_title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 		tv_title.setSingleLine(true);
 		tv_title.setGravity(Gravity.CENTER);
@@ -82,7 +85,7 @@ public class MyTitleView extends RelativeLayout {
 		addView(ll_right, rightParams);
 
 		tv_right = new TextView(mContext);
-		tv_right.setTextColor(Color.WHITE);
+		tv_right.setTextColor(textColor);
 		tv_right.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 		tv_right.setVisibility(View.GONE);
 		ll_right.addView(tv_right);
