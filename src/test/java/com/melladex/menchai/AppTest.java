@@ -17,6 +17,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
 
 import shopserver.ShopServer;
@@ -79,6 +80,20 @@ public abstract class AppTest {
 			throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
 		}
 		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	/**
+	 * The screen that {@code from} asked for last with a result. Robolectric keeps that start in
+	 * the list of all started screens too; it is taken off there, so that a later {@link #next}
+	 * or a wait for a new start does not find it again.
+	 */
+	public static IntentForResult nextForResult(Activity from) {
+		IntentForResult asked = shadowOf(from).getNextStartedActivityForResult();
+		Intent same = shadowOf(from).peekNextStartedActivity();
+		if (asked != null && same != null && same.filterEquals(asked.intent)) {
+			shadowOf(from).getNextStartedActivity();
+		}
+		return asked;
 	}
 
 	/** The texts that the screen shows, in layout order. */

@@ -195,7 +195,7 @@ public class AccountJobsTest extends AppTest {
 
 	/** Answers the camera request the screen made last with a small picture. */
 	private static void takePicture(Activity a) {
-		Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+		Intent camera = nextForResult(a).intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		shadowOf(a).receiveResult(camera, Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
@@ -300,7 +300,7 @@ public class AccountJobsTest extends AppTest {
 		AddOrderActivity pay = next(recharge, AddOrderActivity.class);
 		assertTrue(texts(pay.getWindow().getDecorView()).contains("200元"));
 		click(pay, R.id.lay_youhuiquan);
-		Intent toChoose = shadowOf(pay).getNextStartedActivityForResult().intent;
+		Intent toChoose = nextForResult(pay).intent;
 		MyCouponActivity choose = Robolectric.buildActivity(MyCouponActivity.class, toChoose).setup().get();
 		ListView usable = (ListView) choose.findViewById(R.id.lv_list);
 		waitFor(() -> usable.getAdapter() != null && usable.getAdapter().getCount() == 2);

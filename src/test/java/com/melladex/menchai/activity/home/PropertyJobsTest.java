@@ -483,7 +483,7 @@ public class PropertyJobsTest extends AppTest {
 	/** Picks an area of the community's city and a detailed address in ConvenienceOriginActivity. */
 	static void pickPlace(Activity booking, int row, String detail) {
 		booking.findViewById(row).performClick();
-		ShadowActivity.IntentForResult asked = shadowOf(booking).getNextStartedActivityForResult();
+		ShadowActivity.IntentForResult asked = nextForResult(booking);
 		ConvenienceOriginActivity origin = Robolectric.buildActivity(ConvenienceOriginActivity.class, asked.intent)
 				.setup().get();
 		origin.findViewById(R.id.ll_shengshi).performClick();
@@ -501,7 +501,7 @@ public class PropertyJobsTest extends AppTest {
 
 	/** Answers the album the screen opened with a picture. */
 	static void pictureFromAlbum(Activity screen) {
-		Intent album = shadowOf(screen).getNextStartedActivityForResult().intent;
+		Intent album = nextForResult(screen).intent;
 		shadowOf(screen).receiveResult(album, Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
 	}

@@ -489,9 +489,7 @@ public class OrderJobsTest extends AppTest {
 
 	/** Opens the coupon list the order screen asked for, taps a coupon and hands the answer back. */
 	private static void pickCoupon(AddOrderActivity confirm, int position) {
-		IntentForResult asked = shadowOf(confirm).getNextStartedActivityForResult();
-		// the same start stands in the list of all started screens too: take it off
-		shadowOf(confirm).getNextStartedActivity();
+		IntentForResult asked = nextForResult(confirm);
 		MyCouponActivity coupons = Robolectric.buildActivity(MyCouponActivity.class, asked.intent).setup().get();
 		ListView list = coupons.findViewById(R.id.lv_list);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
