@@ -162,14 +162,14 @@ class LockerHandlers {
 					win.addProperty("create_time", State.now());
 					st.insert("lotteryWins", win);
 					if (i(g, "type") == 2) {
-						// a coupon goes straight into the card bag
+						// a coupon goes straight into the card bag: taken (3), valid as long as the coupon
 						JsonObject card = st.find("cards", "id", s(g, "card_id"));
-						if (card != null) {
-							UserPlaceHandlers.giveCard(st, s(u, "id"), card);
-						}
 						win.addProperty("ordered", true);
 						JsonObject o = lotteryOrder(st, u, g);
 						o.addProperty("status", "3");
+						if (card != null) {
+							o.addProperty("end_get_time", s(UserPlaceHandlers.giveCard(st, s(u, "id"), card), "end_time"));
+						}
 					}
 					JsonObject out = prize(g);
 					out.addProperty("get_time", State.today(0));

@@ -57,11 +57,11 @@ class UserPlaceHandlers {
 			if (st.find("users", "phone", phone) != null) {
 				return Reply.fail("该手机号已注册");
 			}
-			if (!takeCode(st, phone)) {
-				return Reply.fail("请先获取短信验证码");
-			}
 			if (r.get("password").length() < 6) {
 				return Reply.fail("密码至少6位");
+			}
+			if (!takeCode(st, phone)) {
+				return Reply.fail("请先获取短信验证码");
 			}
 			JsonObject u = new JsonObject();
 			u.addProperty("phone", phone);

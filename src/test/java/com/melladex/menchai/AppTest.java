@@ -1,6 +1,7 @@
 package com.melladex.menchai;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,23 +13,37 @@ import com.melladex.menchai.db.CommunityDBUtils;
 import com.melladex.menchai.db.SearchHisDBUtils;
 import com.melladex.menchai.db.UserDBUtils;
 
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ActivityReflector;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import shopserver.ShopServer;
 
 /**
  * What the host does for the app in tests and in the launcher: the stand-in shop server runs on this
- * machine and the JVM's proxy settings send the app's requests (URLS, unchanged) to it.
+ * machine and the JVM's proxy settings send the app's requests (URLS, unchanged) to it. Screens that
+ * start others pause while covered and resume when those finish, as on a device.
  */
 public abstract class AppTest {
 
 	protected static ShopServer server;
+
+	/** Screens shown through {@link #next}, the top one first, over the ones that they cover. */
+	private static final Deque<Activity> shown = new ArrayDeque<Activity>();
+
+	/** The newest screen start when the top screen was shown. */
+	private static Intent seen;
 
 	@Before
 	public void startHost() throws Exception {
@@ -41,6 +56,9 @@ public abstract class AppTest {
 		UserDBUtils.dao = null;
 		CommunityDBUtils.dao = null;
 		SearchHisDBUtils.dao = null;
+		shown.clear();
+		// the media player plays the app's sounds (the shake sound, 0.3 s) as a device does
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
 	}
 
 	/** Answers still on their way arrive in their own test, not in the next one's database. */
@@ -58,6 +76,7 @@ public abstract class AppTest {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
 			ShadowLooper.idleMainLooper();
+			uncover();
 			if (condition.getAsBoolean()) {
 				return;
 			}
@@ -72,14 +91,53 @@ public abstract class AppTest {
 		}
 	}
 
-	/** Starts, as Android would, the screen that the given one asked for last. */
+	/**
+	 * Starts, as Android would, the screen that the given one asked for last; the screen it covers
+	 * (a tab's screen: the tabs) pauses until the screens over it finish.
+	 */
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T next(Activity from, Class<T> expected) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		if (intent == null || !intent.getComponent().getClassName().equals(expected.getName())) {
 			throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
 		}
-		return Robolectric.buildActivity(expected, intent).setup().get();
+		Activity covered = from.getParent() != null ? from.getParent() : from;
+		if (!covered.isFinishing() && covered.isResumed()) {
+			reflector(ActivityReflector.class, covered).performPause();
+			if (!shown.contains(covered)) {
+				shown.push(covered);
+			}
+		}
+		T started = Robolectric.buildActivity(expected, intent).setup().get();
+		shown.push(started);
+		seen = newestStart(started);
+		return started;
+	}
+
+	/**
+	 * Finished screens leave the top; the screen they uncover resumes, unless a screen started
+	 * since (by a screen as it finished) is on its way to cover it.
+	 */
+	private static void uncover() {
+		if (shown.isEmpty() || newestStart(shown.peek()) != seen) {
+			return;
+		}
+		boolean gone = false;
+		while (!shown.isEmpty() && shown.peek().isFinishing()) {
+			shown.pop();
+			gone = true;
+		}
+		if (gone && !shown.isEmpty() && !shown.peek().isResumed()) {
+			reflector(ActivityReflector.class, shown.peek()).performResume(true, "uncovered");
+			seen = newestStart(shown.peek());
+		}
+	}
+
+	/** The newest of the screen starts that the host holds and no test has taken yet. */
+	private static Intent newestStart(Activity any) {
+		List<Intent> starts = ReflectionHelpers.getField(
+				Shadow.extract(reflector(ActivityReflector.class, any).getInstrumentation()), "startedActivities");
+		return starts.isEmpty() ? null : starts.get(starts.size() - 1);
 	}
 
 	/**

@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -21,7 +22,8 @@ import org.robolectric.shadows.ShadowViewGroup;
  * Host setting (robolectric.properties): Robolectric's own TabHost shadows keep the tabs to themselves
  * and never add the indicator views or start the tab screens. These shadows let Android's real
  * TabHost, TabSpec and TabActivity run, as a device does; the host starts each tab's screen the way
- * Robolectric starts any screen, and hands its window to the tab.
+ * Robolectric starts any screen, and hands its window to the tab; a tab switch pauses the screen that is
+ * left and resumes the chosen one, and the tabs pausing or resuming pause or resume the shown one.
  */
 public class RealTabs {
 
@@ -36,30 +38,54 @@ public class RealTabs {
 	@Implements(LocalActivityManager.class)
 	public static class Children {
 
-		private final Map<String, Activity> started = new HashMap<String, Activity>();
-		private Activity current;
+		private final Map<String, ActivityController<? extends Activity>> started = new HashMap<String, ActivityController<? extends Activity>>();
+		private ActivityController<? extends Activity> current;
+		private boolean resumed;
 
+		/** As Android's: the screen that is left pauses, the chosen one resumes while the tabs are shown. */
 		@Implementation
 		protected Window startActivity(String id, Intent intent) {
-			current = started.get(id);
-			if (current == null) {
-				current = Robolectric.buildActivity(activityClass(intent), intent).create().start()
-						.postCreate(null).resume().get();
-				started.put(id, current);
-			} else {
-				current.onWindowFocusChanged(true);
+			ActivityController<? extends Activity> chosen = started.get(id);
+			if (current != null && current != chosen && resumed) {
+				current.pause();
 			}
-			return current.getWindow();
+			if (chosen == null) {
+				chosen = Robolectric.buildActivity(activityClass(intent), intent).create().start().postCreate(null);
+				started.put(id, chosen);
+			} else {
+				chosen.get().onWindowFocusChanged(true);
+			}
+			if (chosen != current && resumed) {
+				chosen.resume();
+			}
+			current = chosen;
+			return current.get().getWindow();
+		}
+
+		@Implementation
+		protected void dispatchResume() {
+			resumed = true;
+			if (current != null) {
+				current.resume();
+			}
+		}
+
+		@Implementation
+		protected void dispatchPause(boolean finishing) {
+			if (current != null && resumed) {
+				current.pause();
+			}
+			resumed = false;
 		}
 
 		@Implementation
 		protected Activity getCurrentActivity() {
-			return current;
+			return current == null ? null : current.get();
 		}
 
 		@Implementation
 		protected Activity getActivity(String id) {
-			return started.get(id);
+			return started.containsKey(id) ? started.get(id).get() : null;
 		}
 
 		@SuppressWarnings("unchecked")

@@ -99,11 +99,11 @@ public class CouponsAdapter extends BaseAdapter {
         String getTime = bean.getGet_time() != null ? bean.getGet_time() : "";
         String endTime = bean.getEnd_get_time() != null ? bean.getEnd_get_time() : "";
         holder.tv_time.setText("有效期:" + getTime + "至" + endTime);
-        // The same status codes as the prize records: 1 not yet used, 3 used, 4 expired.
+        // The same status codes as the prize records: 1 not yet taken, 3 taken, 4 expired.
         if ("1".equals(bean.getStatus())) {
-            holder.tv_state.setText("未使用");
+            holder.tv_state.setText("未领取");
         } else if ("3".equals(bean.getStatus())) {
-            holder.tv_state.setText("已使用");
+            holder.tv_state.setText("已领取");
         } else if ("4".equals(bean.getStatus())) {
             holder.tv_state.setText("已过期");
         } else {

@@ -27,6 +27,7 @@ import com.melladex.menchai.bean.UserBean;
 import com.melladex.menchai.db.UserDBUtils;
 import com.melladex.menchai.widget.MyTitleWriteView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -46,7 +47,7 @@ public class MyCommunityActivity extends BaseActivity implements MyTitleWriteVie
 	private UserBean user;
 	protected LayoutInflater mInfater;
 	ShowComImageAdapter adapter;
-	private List<CommunityBean> list;
+	private List<CommunityBean> list = new ArrayList<CommunityBean>();
 	GridView gv_showimg_img;
 	LinearLayout ll_noimg;
 

@@ -21,6 +21,7 @@ import com.melladex.menchai.bean.CommunityBean;
 import com.melladex.menchai.bean.ExpressBean;
 import com.melladex.menchai.bean.ExpressListResp;
 import com.melladex.menchai.db.CommunityDBUtils;
+import com.melladex.menchai.util.LocationInfo;
 import com.melladex.menchai.util.LocationUtil;
 import com.melladex.menchai.util.StringUtil;
 import com.melladex.menchai.widget.MyTitleView;
@@ -248,6 +249,12 @@ public class ExpressListActivity extends BaseActivity implements MyTitleView.Lef
 	
 	private void getBaiduLocationResult(){
 		locationInfo_ = LocationUtil.getLocationInfo(baiDuLocationListener, this, lm);
+		// No position known yet: the list comes unsorted, with distances from 0,0.
+		if (locationInfo_ == null) {
+			locationInfo_ = new LocationInfo();
+			locationInfo_.setLatitude("0");
+			locationInfo_.setLongitude("0");
+		}
 	}
 	
 }

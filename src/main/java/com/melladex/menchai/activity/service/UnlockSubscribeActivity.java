@@ -55,6 +55,7 @@ public class UnlockSubscribeActivity extends BaseActivity implements
 	CommunityBean comm;
 	String id;
 	String sub_type;
+	String bookTime;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -130,10 +131,10 @@ public class UnlockSubscribeActivity extends BaseActivity implements
 	private void setResult() {
 		if("请选择上门服务时间".equals(tv_shijian.getText().toString())){
 			DateUtil d = new DateUtil();
-			String bookTime = d.parseDate2Str(new Date(),
+			bookTime = d.parseDate2Str(new Date(),
 					DateUtil.YYYY_MM_DD_HH_MM);
 		}else{
-			String bookTime = tv_shijian.getText().toString();
+			bookTime = tv_shijian.getText().toString();
 		}
 
 		// No time check blocks submission here. Location, requirements text and phone are checked
@@ -211,7 +212,7 @@ public class UnlockSubscribeActivity extends BaseActivity implements
 		service.setAreaId(comm.getCity_id()+"");
 		service.setUserId(user.getId()+"");
 		service.setCategoryId(id);
-		service.setBookTime(tv_shijian.getText().toString());
+		service.setBookTime(bookTime);
 		service.setStartLocation(tv_didian.getText().toString());
 		service.setPhone(tv_phone.getText().toString());
 		service.setDescr(tv_beizhu.getText().toString());

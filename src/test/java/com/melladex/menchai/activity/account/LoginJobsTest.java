@@ -109,6 +109,9 @@ public class LoginJobsTest extends AppTest {
 		assertEquals("登录成功", toast());
 		assertTrue(storedUser(tabs).getLogin_state());
 
+		// the login screen that the registration started from is still there: back to the tabs
+		login.onBackPressed();
+		waitFor(() -> tabs.getTabHost().getCurrentTab() == 0);
 		tabs.getTabWidget().getChildTabViewAt(3).performClick();
 		assertTrue(tabs.getCurrentActivity() instanceof AcountActivity);
 		waitFor(() -> texts(tabs.getCurrentActivity().getWindow().getDecorView()).contains("用户0001"));
@@ -179,6 +182,10 @@ public class LoginJobsTest extends AppTest {
 		RegisterPWDActivity pwd = enterCode(code, "13800000002", R.id.et_phone);
 		pwd.findViewById(R.id.btn_xiayibu).performClick();
 		assertEquals("密码不能为空", toast());
+		type(pwd, R.id.et_phone, "abc12");
+		type(pwd, R.id.et_pwd, "abc12");
+		pwd.findViewById(R.id.btn_xiayibu).performClick();
+		waitFor(() -> "密码至少6位".equals(toast()));
 		type(pwd, R.id.et_phone, "abc123");
 		type(pwd, R.id.et_pwd, "abc321");
 		pwd.findViewById(R.id.btn_xiayibu).performClick();

@@ -158,6 +158,9 @@ public class CommunityJobsTest extends AppTest {
 		assertTrue(communities.isFinishing());
 		waitFor(() -> "高新家园".equals(shown(home)));
 		assertEquals("雁塔区", new CommunityDBUtils(home).getDbCommunityData().getArea());
+		// back on the tabs, home resumes and loads the categories of the community
+		GridView categories = home.findViewById(R.id.gv_showimg_img);
+		waitFor(() -> categories.getAdapter() != null && categories.getAdapter().getCount() > 0);
 
 		home.findViewById(R.id.ll_title_left).performClick();
 		CommunityListActivity change = next(home, CommunityListActivity.class);
@@ -178,8 +181,10 @@ public class CommunityJobsTest extends AppTest {
 		MyCommunityActivity mine = mineScreen.get();
 		View noCommunity = mine.findViewById(R.id.ll_noimg);
 		waitFor(() -> texts(noCommunity).contains("添加社区"));
+		GridView grid = (GridView) mine.findViewById(R.id.gv_showimg_img);
 
-		noCommunity.findViewById(R.id.iv_myimage_img).performClick();
+		// the grid's own add cell, with no community yet
+		grid.performItemClick(null, 0, 0);
 		OpenCityListActivity cities = next(mine, OpenCityListActivity.class);
 		pick(cities, "西安市");
 		pick(cities, "碑林区");
@@ -192,7 +197,6 @@ public class CommunityJobsTest extends AppTest {
 		assertTrue(communities.isFinishing() && cities.isFinishing());
 
 		mineScreen.pause().resume();
-		GridView grid = (GridView) mine.findViewById(R.id.gv_showimg_img);
 		waitFor(() -> grid.getAdapter().getCount() == 2);
 		assertTrue(texts(grid.getAdapter().getView(0, null, grid)).contains("南门小区"));
 		accountScreen.pause().resume();

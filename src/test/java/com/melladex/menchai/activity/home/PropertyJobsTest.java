@@ -55,7 +55,9 @@ import com.melladex.menchai.db.UserDBUtils;
 import com.melladex.menchai.util.GsonUtil;
 import com.melladex.menchai.widget.MyTitleView;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -249,6 +251,13 @@ public class PropertyJobsTest extends AppTest {
 		unlock.findViewById(R.id.btn_lijiyuyue).performClick();
 		assertEquals("请选择开锁地点", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(unlock).getNextStartedActivity());
+		// with its place and no time chosen, it books for now
+		pickPlace(unlock, R.id.ll_yuyue_qidian, "6号楼");
+		((EditText) unlock.findViewById(R.id.tv_beizhu)).setText("门锁打不开");
+		unlock.findViewById(R.id.btn_lijiyuyue).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_left).performClick();
+		String json = shadowOf(unlock).getNextStartedActivity().getStringExtra("json");
+		assertTrue(json, json.contains("\"bookTime\":\"" + new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
 
 		// the server refuses what a screen would let through without a time or a place
 		assertEquals("请填写联系电话和预约时间", refusal("13900160002", "", "1号楼"));

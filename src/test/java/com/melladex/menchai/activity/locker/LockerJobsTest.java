@@ -36,7 +36,9 @@ import com.melladex.menchai.bean.UserBean;
 import com.melladex.menchai.db.CommunityDBUtils;
 import com.melladex.menchai.db.UserDBUtils;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -52,7 +54,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
@@ -170,6 +171,12 @@ public class LockerJobsTest extends AppTest {
 		assertTrue(texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains("暂不支持配送，无法抽奖"));
 		assertNull(shadowOf(store).getNextStartedActivity());
 
+		// parcel mail with no position known yet: every company, in the server's order
+		store.findViewById(R.id.lay_baoguo_youji).performClick();
+		ExpressListActivity express = next(store, ExpressListActivity.class);
+		frames(() -> texts(express.findViewById(R.id.express_list)).contains("中通快递（南门网点）"));
+		express.finish();
+
 		// history search: an empty keyword only hints; a keyword filters on the server
 		store.findViewById(R.id.lay_lishi).performClick();
 		LockerActivity history = next(store, LockerActivity.class);
@@ -196,11 +203,6 @@ public class LockerJobsTest extends AppTest {
 		return sensor;
 	}
 
-	/** The host's media player plays the shake sound (0.3 s) of any source. */
-	private static void sounds() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
-	}
-
 	/** A hard shake, then the phone held still: the draw follows about two seconds later. */
 	private void shake(Sensor sensor) {
 		SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
@@ -218,7 +220,6 @@ public class LockerJobsTest extends AppTest {
 	public void shakeNoWinThenWinClaimAndRecords() {
 		resident("13900019001", "610113");
 		Sensor sensor = accelerometer();
-		sounds();
 		GoodsStoreActivity store = Robolectric.buildActivity(GoodsStoreActivity.class).setup().get();
 		store.findViewById(R.id.lay_choujiang).performClick();
 		ShakeActivity shake = next(store, ShakeActivity.class);
@@ -233,6 +234,13 @@ public class LockerJobsTest extends AppTest {
 		popup().getContentView().findViewById(R.id.btn_noaward).performClick();
 		frames(() -> text(shake, R.id.btn_login).equals("剩余90积分"));
 
+		// a coupon goes straight into the card bag; shaking goes on
+		server.seedRandom(4096);
+		shake(sensor);
+		frames(() -> popup() != null);
+		popup().getContentView().findViewById(R.id.btn_coupongrow).performClick();
+		frames(() -> text(shake, R.id.btn_login).equals("剩余80积分"));
+
 		// a prize picked up at the merchant: shared, then ordered
 		server.seedRandom(6306);
 		shake(sensor);
@@ -245,14 +253,18 @@ public class LockerJobsTest extends AppTest {
 		ShakeOrderOkActivity ok = next(shake, ShakeOrderOkActivity.class);
 		assertTrue(text(ok, R.id.tv_get_code).matches("\\d{6}"));
 		assertEquals("小区物业服务中心", text(ok, R.id.tv_get_addr));
-		frames(() -> text(shake, R.id.btn_login).equals("剩余80积分"));
+		frames(() -> text(shake, R.id.btn_login).equals("剩余70积分"));
 
-		// the records: the prize, the draw without one, no coupon
+		// the records: the prize, the draw without one, the coupon taken, valid as long as the coupon (30 days)
 		ok.findViewById(R.id.tv_jilu).performClick();
 		MyRaffleRecordActivity records = next(ok, MyRaffleRecordActivity.class);
 		frames(() -> texts(records.getWindow().getDecorView()).contains("实物商品(1)")
 				&& texts(records.getWindow().getDecorView()).contains("未中奖(1)")
-				&& texts(records.getWindow().getDecorView()).contains("优惠券(0)"));
+				&& texts(records.getWindow().getDecorView()).contains("优惠券(1)"));
+		records.findViewById(R.id.ll_coupons).performClick();
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+		String valid = "有效期:" + day.format(new Date()) + "至" + day.format(new Date(System.currentTimeMillis() + 30 * 86400000L));
+		frames(() -> texts(records.getWindow().getDecorView()).contains(valid + "\n已领取"));
 	}
 
 	@Test
@@ -268,7 +280,6 @@ public class LockerJobsTest extends AppTest {
 				"张三", "陕西省", "西安市", "雁塔区", "曲江花园", URLS.SAVE_ADDRESS);
 		frames(() -> saved.size() == 1);
 		Sensor sensor = accelerometer();
-		sounds();
 		ShakeActivity shake = Robolectric.buildActivity(ShakeActivity.class).setup().get();
 		frames(() -> text(shake, R.id.tv_guize).length() > 0);
 
@@ -286,6 +297,8 @@ public class LockerJobsTest extends AppTest {
 		addresses.findViewById(R.id.iv_post).performClick();
 		frames(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains("恭喜您申请成功"));
+		ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.btn_left).performClick();
+		assertTrue(addresses.isFinishing());
 		assertTrue(server.shipLotteryOrder("智利车厘子 500g", user.getId() + ""));
 		MyRaffleRecordActivity records = Robolectric.buildActivity(MyRaffleRecordActivity.class).setup().get();
 		frames(() -> records.findViewById(R.id.goods_state_imv) != null

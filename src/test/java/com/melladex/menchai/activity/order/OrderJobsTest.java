@@ -146,7 +146,7 @@ public class OrderJobsTest extends AppTest {
 		UserBean user = resident("13900009103");
 		String id = receivedOrder(user, "105", "1"); // 49.90, paid online by the test's own call
 		OrderDetailsActivity details = details(id);
-		waitFor(() -> text(details, R.id.btn_order_left).equals("申请退换货"));
+		assertEquals("申请退换货", text(details, R.id.btn_order_left));
 		details.findViewById(R.id.btn_order_left).performClick();
 		AplayTuihuanhuo ask = next(details, AplayTuihuanhuo.class);
 		ask.findViewById(R.id.ll_tuihuo).performClick();
@@ -294,7 +294,7 @@ public class OrderJobsTest extends AppTest {
 		UserBean user = resident("13900009106");
 		String unpaid = placeOrder(user, "103", "3");
 		OrderDetailsActivity a = details(unpaid);
-		waitFor(() -> text(a, R.id.btn_order_right).equals("去付款"));
+		assertEquals("去付款", text(a, R.id.btn_order_right));
 		assertEquals("取消订单", text(a, R.id.btn_order_center));
 		assertEquals(View.GONE, a.findViewById(R.id.btn_order_left).getVisibility());
 		a.findViewById(R.id.btn_order_center).performClick();
@@ -457,16 +457,17 @@ public class OrderJobsTest extends AppTest {
 		return id;
 	}
 
-	/** The order's detail screen, opened as the order list opens it. */
+	/** The order's detail screen, opened as the order list opens it, once the order has arrived. */
 	private static OrderDetailsActivity details(String id) {
-		return Robolectric.buildActivity(OrderDetailsActivity.class,
+		OrderDetailsActivity d = Robolectric.buildActivity(OrderDetailsActivity.class,
 				new Intent(app(), OrderDetailsActivity.class).putExtra("orderId", id)).setup().get();
+		waitFor(() -> !text(d, R.id.tv_orderdetails_dingdan).isEmpty());
+		return d;
 	}
 
 	/** The texts of the detail screen's centre and right buttons (GONE when hidden) once loaded. */
 	private static String buttons(String id) {
 		OrderDetailsActivity d = details(id);
-		waitFor(() -> !((TextView) d.findViewById(R.id.tv_orderdetails_dingdan)).getText().toString().isEmpty());
 		return shown(d, R.id.btn_order_center) + "|" + shown(d, R.id.btn_order_right);
 	}
 
