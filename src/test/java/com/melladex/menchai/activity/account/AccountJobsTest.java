@@ -287,6 +287,8 @@ public class AccountJobsTest extends AppTest {
 		GridView amounts = (GridView) recharge.findViewById(R.id.gv_numbers);
 		waitFor(() -> amounts.getAdapter().getCount() == 4);
 		assertEquals("50元", ((TextView) recharge.findViewById(R.id.tv_price)).getText().toString());
+		waitFor(() -> amounts.getChildCount() == 4);
+		assertTrue(amounts.getChildAt(3).getBottom() <= amounts.getHeight()); // the last row shows whole
 		// a prepaid card adds its money to the balance
 		click(recharge, R.id.lay_chuzhika);
 		type(recharge, R.id.et_cart_num, "MC50-0001");

@@ -241,6 +241,7 @@ public class OrderJobsTest extends AppTest {
 				AddOrderActivity.class).putExtra("type", "0").putExtra("list", one)).setup().get(); // as GoodsStandardPopupWindow
 		waitFor(() -> text(confirm, R.id.tv_receivername).equals("张三"));
 		assertEquals("79.0元", text(confirm, R.id.tv_price)); // above 29: no delivery fee
+		assertTrue(confirm.findViewById(R.id.tv_address).getHeight() > 0); // the default address shows
 		confirm.findViewById(R.id.btn_post).performClick();
 		assertEquals("请选择配送方式", ShadowToast.getTextOfLatestToast());
 		confirm.findViewById(R.id.lay_songhuofangshi).performClick();
@@ -252,6 +253,26 @@ public class OrderJobsTest extends AppTest {
 		OrderBean order = order(cashier.getIntent().getStringExtra("orderId"));
 		assertEquals("3", order.getShip_method());
 		assertEquals("79.00", order.getSum());
+	}
+
+	/** A new user's first order form: no delivery way shows as chosen, and it asks for an address first. */
+	@Test
+	@SuppressWarnings("unchecked")
+	public void orderWithoutAddressAsksForOne() {
+		String phone = "13900009109";
+		call(h -> UserApi.getRandom(h, app(), phone, "1", URLS.URL_GETRANDOM));
+		call(h -> UserApi.register(h, app(), phone, "123456", URLS.URL_REGISTERUSER));
+		call(h -> UserApi.login(h, app(), "1", phone, "123456", "", "", "", URLS.URL_LOGIN));
+		new CommunityDBUtils(app()).comunityCreateUpdate(true, ((List<CommunityBean>) call(
+				h -> AddressApi.getComByAreaId(h, app(), "610113", URLS.GETCOM_BYAREAID)).obj).get(0));
+		GoodsListResp one = new GoodsListResp();
+		one.setData(Collections.singletonList((GoodsBean) call(
+				h -> GoodsApi.getGoodsInfo(h, app(), "106", URLS.URL_GET_GOODS_INFO)).obj));
+		AddOrderActivity confirm = Robolectric.buildActivity(AddOrderActivity.class, new Intent(app(),
+				AddOrderActivity.class).putExtra("type", "0").putExtra("list", one)).setup().get();
+		assertEquals("", text(confirm, R.id.tv_songhuofangshi));
+		confirm.findViewById(R.id.btn_post).performClick();
+		assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Alipay, WeChat pay and the net bank answer unpaid: the order stays unpaid, no detail screen opens. */
