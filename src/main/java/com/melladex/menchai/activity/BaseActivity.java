@@ -268,6 +268,7 @@ public abstract class BaseActivity extends FragmentActivity {
 				Bundle bundle = new Bundle();
 				bundle.putInt("type", 1);
 				bundle.putString("id", bean.getId() + "");
+				bundle.putString("name", bean.getCategory_name());
 				jumpToPage(GoodsListActivity.class, bundle, false);
 			}
 		}, 300);

@@ -52,6 +52,7 @@ import com.melladex.menchai.bean.GoodCategory;
 import com.melladex.menchai.bean.GoodsBean;
 import com.melladex.menchai.bean.GoodsDeliveryFeeBean;
 import com.melladex.menchai.bean.HomeCarefullyGoodsBean;
+import com.melladex.menchai.bean.HomeCarefullyGoodsListRes;
 import com.melladex.menchai.bean.HomeRecommentBean;
 import com.melladex.menchai.bean.LockerCountBean;
 import com.melladex.menchai.bean.ScrollAdBean;
@@ -343,6 +344,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			}
 			GoodsApi.getGoodsCatagery(handler, this, "1", "0", 0, URLS.URL_GOODS_CATAGERE);
 			GoodsApi.getSupermarketGood(handler, context,com_2.getArea_id()+ "", URLS.GET_SUPERMARKET);//特卖超市
+			GoodsApi.getHomeCarefullyGoodsList(handler, com_2.getArea_id()+ "", "10", "1", URLS.GET_CAREFULLY_GOODS);//精选
 		}else if(PreferencesManager.getInstance().getFirstTime()){
 			PreferencesManager.getInstance().setFirstTime(false);
 			tv_dizhi.setText("小区");
@@ -418,6 +420,16 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				recommendData.clear();
 				recommendData.addAll(temList);
 				home_recomment_lay.setVisibility(View.VISIBLE);
+				setHomeData();
+			}
+			break;
+		case 7163:
+			HomeCarefullyGoodsListRes carefully = (HomeCarefullyGoodsListRes) msg.obj;
+			if (carefully != null && carefully.getData() != null) {
+				carefullyGoodsList = carefully.getData();
+				carefullyGoodsAdapter = new HomeCarefullyGoodsAdapter(context, displayWidth, displayHeight);
+				carefullyGoodsAdapter.setData(carefullyGoodsList);
+				list_carefully_chosen_goods.setAdapter(carefullyGoodsAdapter);
 			}
 			break;
 		case 7159:

@@ -109,6 +109,8 @@ public class ShoppingImageAdapter extends BaseAdapter{
 					.findViewById(R.id.ll_goods_item);
 			viewHolder.name = (TextView) convertView
 					.findViewById(R.id.name);
+			// the cells are sized to their images alone: no name under them
+			viewHolder.name.setVisibility(View.GONE);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();

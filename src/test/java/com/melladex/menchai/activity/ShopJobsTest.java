@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import com.melladex.menchai.activity.address.OpenCityListActivity;
 import com.melladex.menchai.activity.home.HomeRecommentCateFourActivity;
 import com.melladex.menchai.activity.home.HomeRecommentCateThreeActivity;
 import com.melladex.menchai.activity.home.HomeRecommentCateTwoActivity;
+import com.melladex.menchai.activity.home.NoticeDetailsActivity;
 import com.melladex.menchai.activity.home.PropertyActivity;
 import com.melladex.menchai.activity.home.RecommendActivity;
 import com.melladex.menchai.activity.locker.GoodsStoreActivity;
@@ -79,6 +81,17 @@ public class ShopJobsTest extends AppTest {
 		waitFor(() -> grid.getCount() == 7 && ((ViewPager) home.findViewById(R.id.vp)).getAdapter() != null);
 		assertEquals("曲江花园", text(home, R.id.tv_dizhi));
 		waitFor(() -> ((AdapterView<?>) home.findViewById(R.id.listView)).getCount() == 2);
+		// the category cells: pictures alone, both rows whole in the height the page gives them
+		waitFor(() -> ((ViewGroup) grid).getChildCount() == 7);
+		assertEquals("", texts(grid));
+		assertTrue(((ViewGroup) grid).getChildAt(6).getBottom() <= grid.getHeight());
+		// the chosen goods: a goods opens its details, a notice its page
+		AdapterView<?> chosen = (AdapterView<?>) home.findViewById(R.id.carefully_chosen_goods_grid);
+		waitFor(() -> chosen.getAdapter() != null && chosen.getCount() == 4);
+		chosen.performItemClick(null, 0, 0);
+		assertEquals("101", next(home, GoodsDetailsActivity.class).getIntent().getStringExtra("id"));
+		chosen.performItemClick(null, 2, 2);
+		assertEquals("1", next(home, NoticeDetailsActivity.class).getIntent().getStringExtra("id"));
 
 		// another community, chosen from the title: its recommend tiles come with it
 		home.findViewById(R.id.ll_title_left).performClick();
@@ -88,6 +101,7 @@ public class ShopJobsTest extends AppTest {
 		rows.performItemClick(null, itemNamed(rows, "高新家园"), 0);
 		waitFor(() -> "高新家园".equals(text(home, R.id.tv_dizhi))
 				&& home.findViewById(R.id.recomment_lay).getVisibility() == View.VISIBLE);
+		assertNotNull(((ImageView) home.findViewById(R.id.iv_img1)).getDrawable());
 
 		home.findViewById(R.id.iv_home_tuijian).performClick();
 		RecommendActivity day = next(home, RecommendActivity.class);
@@ -104,6 +118,7 @@ public class ShopJobsTest extends AppTest {
 		fruit.findViewById(R.id.fresh_two_data_right_sub_lay).performClick();
 		ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
 		GoodsListActivity goods = next(fruit, GoodsListActivity.class);
+		assertEquals("国产水果", text(goods, R.id.tv_title));
 		waitFor(() -> titles(goods).equals("[洛川红富士苹果, 砀山酥梨]"));
 	}
 
