@@ -110,6 +110,7 @@ class OrderHandlers {
 			o.addProperty("peisong_fee", State.money(fee));
 			o.addProperty("total", State.money(total));
 			o.addProperty("sum", State.money(total - cardMoney + fee));
+			o.addProperty("pay_money", d(o, "sum"));
 			o.addProperty("goods_number", count);
 			o.addProperty("pay_method", "");
 			o.addProperty("status", 1);

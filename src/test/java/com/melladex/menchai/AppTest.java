@@ -104,9 +104,8 @@ public abstract class AppTest {
 		Activity covered = from.getParent() != null ? from.getParent() : from;
 		if (!covered.isFinishing() && covered.isResumed()) {
 			reflector(ActivityReflector.class, covered).performPause();
-			if (!shown.contains(covered)) {
-				shown.push(covered);
-			}
+			shown.remove(covered);
+			shown.push(covered);
 		}
 		T started = Robolectric.buildActivity(expected, intent).setup().get();
 		shown.push(started);

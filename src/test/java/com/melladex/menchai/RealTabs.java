@@ -17,12 +17,13 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Host setting (robolectric.properties): Robolectric's own TabHost shadows keep the tabs to themselves
  * and never add the indicator views or start the tab screens. These shadows let Android's real
  * TabHost, TabSpec and TabActivity run, as a device does; the host starts each tab's screen the way
- * Robolectric starts any screen, and hands its window to the tab; a tab switch pauses the screen that is
+ * Robolectric starts any screen, with the tabs as its parent, and hands its window to the tab; a tab switch pauses the screen that is
  * left and resumes the chosen one, and the tabs pausing or resuming pause or resume the shown one.
  */
 public class RealTabs {
@@ -38,6 +39,8 @@ public class RealTabs {
 	@Implements(LocalActivityManager.class)
 	public static class Children {
 
+		@RealObject
+		private LocalActivityManager realManager;
 		private final Map<String, ActivityController<? extends Activity>> started = new HashMap<String, ActivityController<? extends Activity>>();
 		private ActivityController<? extends Activity> current;
 		private boolean resumed;
@@ -51,6 +54,9 @@ public class RealTabs {
 			}
 			if (chosen == null) {
 				chosen = Robolectric.buildActivity(activityClass(intent), intent).create().start().postCreate(null);
+				// as on a device, the tab screen's parent is the tabs: what it starts covers them
+				ReflectionHelpers.setField(Activity.class, chosen.get(), "mParent",
+						ReflectionHelpers.getField(realManager, "mParent"));
 				started.put(id, chosen);
 			} else {
 				chosen.get().onWindowFocusChanged(true);

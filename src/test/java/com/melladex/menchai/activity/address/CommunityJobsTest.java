@@ -95,7 +95,7 @@ public class CommunityJobsTest extends AppTest {
 	}
 
 	/** Waits until the screen's list shows name, then taps that row. */
-	private static void pick(Activity a, String name) {
+	public static void pick(Activity a, String name) {
 		ListView list = (ListView) a.findViewById(R.id.list_view);
 		waitFor(() -> row(list, name) >= 0);
 		int position = row(list, name);

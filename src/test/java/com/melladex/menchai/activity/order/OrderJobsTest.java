@@ -101,6 +101,7 @@ public class OrderJobsTest extends AppTest {
 		assertEquals("26.60", order.getSum());
 		waitFor(() -> text(details, R.id.tv_orderdetails_status).equals("货到付款"));
 		assertEquals("取消订单", text(details, R.id.btn_order_center));
+		assertEquals("￥26.6 ￥26.6", text(details, R.id.tv_orderdetails_money) + " " + text(details, R.id.tv_shifukuan));
 	}
 
 	/** Job 10: my orders -> the shipped order -> confirm receipt (logistics shown) -> comment. */
@@ -348,6 +349,7 @@ public class OrderJobsTest extends AppTest {
 		String id = receivedOrder(user, "104", "4"); // cash on delivery
 		Tuihuanhuo lines = Robolectric.buildActivity(Tuihuanhuo.class, new Intent(app(), Tuihuanhuo.class)
 				.putExtra("type", 1).putExtra("order", order(id))).setup().get();
+		assertEquals("￥20.8", text(lines, R.id.tv_shifukuan)); // paid on delivery: the order's amount
 		lines.findViewById(R.id.btn_post).performClick();
 		assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
 		ListView goods = lines.findViewById(R.id.lv_list);
