@@ -180,12 +180,10 @@ class OrderHandlers {
 					return Reply.fail("余额不足，请先充值");
 				}
 				u.addProperty("money", State.money(d(u, "money") - d(o, "sum")));
-				o.addProperty("pay_money", d(o, "sum"));
 				track(o, "已使用余额支付，等待发货");
 			} else if ("4".equals(type)) {
 				track(o, "货到付款，等待发货");
 			} else if ("1".equals(type) || "2".equals(type) || "3".equals(type)) {
-				o.addProperty("pay_money", d(o, "sum"));
 				track(o, "已支付，等待发货");
 			} else {
 				return Reply.fail("请选择支付方式");
