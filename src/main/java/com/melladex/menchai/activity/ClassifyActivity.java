@@ -123,7 +123,7 @@ public class ClassifyActivity extends BaseActivity implements MyTitleView.LeftBt
 				}
 			}else{
 				List<GoodCategory> temp = (List<GoodCategory>) msg.obj;
-				if (temp != null && temp.size() > 0) {
+				if (temp != null) {
 					goodslist=temp;
 					showAdapter.setData(goodslist);
 					showAdapter.notifyDataSetChanged();
