@@ -337,12 +337,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			if (district != null && city_ != null && !district.equals(city_) && type == 2) {
 				AddressApi.getIsOpenCity(handler, context, temCity_, 2, URLS.GETIS_OPENCITY);
 			} 
-			// Ads are fetched only while none are loaded. Categories and supermarket goods are
-			// fetched again on every resume.
+			// Ads are fetched only while none are loaded. Categories, the recommend tiles and
+			// supermarket goods are fetched again on every resume.
 			if(lunboData.size()==0){
 				GoodsApi.getAdsLunbo(handler, this, "1", com_2.getArea_id()+ "", URLS.URL_ADS_LUNBO);
 			}
 			GoodsApi.getGoodsCatagery(handler, this, "1", "0", 0, URLS.URL_GOODS_CATAGERE);
+			GoodsApi.getHomeRecomment(handler, context, "0", com_2.getArea_id()+ "", URLS.GET_HOME_RECOMMENT_LIST);
 			GoodsApi.getSupermarketGood(handler, context,com_2.getArea_id()+ "", URLS.GET_SUPERMARKET);//特卖超市
 			GoodsApi.getHomeCarefullyGoodsList(handler, com_2.getArea_id()+ "", "10", "1", URLS.GET_CAREFULLY_GOODS);//精选
 		}else if(PreferencesManager.getInstance().getFirstTime()){
@@ -881,7 +882,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		} else if (category.size() <= 8) {
 			lp.height = (category.size() / 4 + 1) * (displayWidth / 4);
 		} else {
-			lp.height = (category.size() / 4) * (displayWidth / 4);
+			lp.height = (category.size() / 4 + 1) * (displayWidth / 4);
 		}
 		gv_showimg_img.setLayoutParams(lp);
 
