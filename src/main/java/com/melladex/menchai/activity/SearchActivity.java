@@ -79,8 +79,10 @@ public class SearchActivity extends BaseActivity {
 				hotWords.clear();
 				hotWords.addAll(temhotWords);
 				
-				keyWordAdapter.setData(hotWords);
-				keyWordAdapter.notifyDataSetChanged();
+				if(!isHis){
+					keyWordAdapter.setData(hotWords);
+					keyWordAdapter.notifyDataSetChanged();
+				}
 			}
 			break;
 		case 7075://获取热门关键词失败
