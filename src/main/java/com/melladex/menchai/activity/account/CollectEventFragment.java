@@ -88,8 +88,19 @@ public class CollectEventFragment extends BaseFragment implements XListView.IXLi
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("type_", type_);
+		outState.putInt("status_", status_);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			type_ = savedInstanceState.getInt("type_", type_);
+			status_ = savedInstanceState.getInt("status_", status_);
+		}
 		// Stored in a static field because the item-click listener reaches it through the class
 		// name.
 		context = getActivity();
@@ -218,7 +229,6 @@ public class CollectEventFragment extends BaseFragment implements XListView.IXLi
 				if (cureentPage_ > 1 && resp.getData().size() > 0) {
 					list.addAll(resp.getData());
 					adapter.setData(list);
-					listview.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
 				}
 				listview.setVisibility(View.VISIBLE);
