@@ -54,6 +54,9 @@ public class ComplaintFragment extends BaseFragment implements XListView.IXListV
 			Map<String, String> data) {
 		ComplaintFragment newFragment = new ComplaintFragment();
 		newFragment.setType_(type);
+		Bundle args = new Bundle();
+		args.putInt("type_", type);
+		newFragment.setArguments(args);
 		return newFragment;
 	}
 
@@ -74,6 +77,9 @@ public class ComplaintFragment extends BaseFragment implements XListView.IXListV
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		context = getActivity();
+		if (getArguments() != null) {
+			type_ = getArguments().getInt("type_", type_);
+		}
 		layoutView = inflater.inflate(R.layout.fragment_serviceorder, container, false);
 		// The user comes from the local database and must exist, because getData reads its id.
 		user = new UserDBUtils(context).getDbUserData();
@@ -90,8 +96,9 @@ public class ComplaintFragment extends BaseFragment implements XListView.IXListV
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Reloads the current page whenever the fragment resumes. On first display this follows
+		// Reloads the first page whenever the fragment resumes. On first display this follows
 		// the request already made in onCreateView.
+		cureentPage_ = 1;
 		getData();
 	}
 
