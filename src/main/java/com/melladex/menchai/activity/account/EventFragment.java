@@ -82,6 +82,7 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
 		list = new ArrayList<EventBean>();
 		adapter = new EventAdapter(context, type_);
 		listview.setAdapter(adapter);
+		listview.setXListViewListener(this);
 		getData();
 		return layoutView;
 	}
