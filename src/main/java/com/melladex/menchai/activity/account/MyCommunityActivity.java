@@ -140,6 +140,10 @@ public class MyCommunityActivity extends BaseActivity implements MyTitleWriteVie
 		// list with status "1", the same as the grid's add entry.
 		case 7069:
 			dismissProgressDialog();
+			View oldCard = ll_noimg.findViewWithTag("addCommunityCard");
+			if (oldCard != null) {
+				ll_noimg.removeView(oldCard);
+			}
 			mInfater = LayoutInflater.from(context);
 			View view = mInfater.inflate(R.layout.item_showimg_img, null);
 			ImageView mImageView = (ImageView) view.findViewById(R.id.iv_myimage_img);
@@ -156,6 +160,7 @@ public class MyCommunityActivity extends BaseActivity implements MyTitleWriteVie
 					jumpToPage(OpenCityListActivity.class, b, false);
 				}
 			});
+			view.setTag("addCommunityCard");
 			ll_noimg.addView(view);
 			break;
 		}
