@@ -59,7 +59,7 @@ public class MyCouponActivity extends BaseActivity implements MyTitleWriteView.L
 		// 1001.
 		isBack_ = getIntent().getBooleanExtra("isBack", false);
 		back = getIntent().getBooleanExtra("back", false);
-		user = new UserDBUtils(context).getDbUserData();
+		user = new UserDBUtils(this).getDbUserData();
 		// getStringExtra yields null when the extra is absent, replacing the "" initializer.
 		// findViews branches on that null, so type must be read before it runs.
 		type = getIntent().getStringExtra("type");
