@@ -93,6 +93,9 @@ public class AlterAddressActivity extends BaseActivity implements MyTitleView.Le
 					province = regionBundle.getString("province");
 					city = regionBundle.getString("city");
 					tv_area.setText(region_);
+					communityId = null;
+					community = null;
+					tv_xiaoqu.setText("所在小区");
 					break;
 
 				case 8004:
