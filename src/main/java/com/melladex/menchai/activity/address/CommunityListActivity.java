@@ -434,6 +434,9 @@ public class CommunityListActivity extends BaseActivity implements OnClickListen
 				// positions count that header. Reading the item through parent's adapter maps the
 				// position back to the right community.
 				CommunityBean bean = (CommunityBean) ((Adapter) parent.getAdapter()).getItem(position);
+				if (bean == null) {
+					return;
+				}
 				// Type "4" binds the tapped community to the stored user instead of returning it.
 				// The bind result arrives as 7072 or 7073.
 				if ("4".equals(type)) {
