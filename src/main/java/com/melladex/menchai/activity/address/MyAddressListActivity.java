@@ -156,7 +156,8 @@ public class MyAddressListActivity extends BaseActivity implements MyTitleView.L
 			lv.stopRefresh();
 			// msg.obj must be a List<AddressBean> or null; the cast is unchecked.
 			data = (List<AddressBean>) msg.obj;
-			// On an empty list, toModifyAddr_ keeps its previous value.
+			// Cleared on every reload, so a list without a default row leaves no address selected.
+			toModifyAddr_ = null;
 			if (data == null || data.size() == 0) {
 				Log.e(TAG, "data == null");
 				lv.setVisibility(View.GONE);
