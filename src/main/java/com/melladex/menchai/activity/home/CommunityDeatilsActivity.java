@@ -114,6 +114,7 @@ public class CommunityDeatilsActivity extends BaseActivity implements View.OnCli
 		// When not logged in nothing is requested, so setData never runs and event, frag0 and
 		// frag1 stay null.
 		if (UserUtil.isLogin(context)) {
+			user = new UserDBUtils(context).getDbUserData();
 			PropertyApi.getActivityInfo(handler, context, eventId, user.getId()+"", URLS.GET_ACTIVITYINFO);
 		}else{	      	
 			//跳转到登入界面
@@ -224,6 +225,7 @@ public class CommunityDeatilsActivity extends BaseActivity implements View.OnCli
 	}
 
 	public void setOnPageSelect(int item) {
+		if (frag0 == null || frag1 == null) return;
 		FragmentTransaction productTransaction = this.getSupportFragmentManager().beginTransaction();
 		switch (item) {
 		case 0:
@@ -265,7 +267,7 @@ public class CommunityDeatilsActivity extends BaseActivity implements View.OnCli
 		case R.id.btn_baoming:
 			// The button acts only while activity status is "1". In every other state a tap does
 			// nothing.
-			if ("1".equals(event.getActivity_status())) {
+			if (event != null && "1".equals(event.getActivity_status())) {
 				if ("1".equals(event.getUserStatus())) {
 					showDialog();
 				}else {
@@ -376,8 +378,8 @@ public class CommunityDeatilsActivity extends BaseActivity implements View.OnCli
 				System.out.println("onPullDownToRefresh:");
 				if(null!=frag1){
 					((CommunityFragment)frag1).onRefresh();
-					getData();
 				}
+				getData();
 			}
 
 			@Override
