@@ -145,12 +145,14 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
 
 			// Load-more stays on only while pages remain. For example, page 3 of 3 allows
 			// pull-down only, while page 1 of 3 allows both directions.
-			if (cureentPage_ >= totalPageCount_) {
-				scroll.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
-			} else {
-				scroll.setMode(PullToRefreshBase.Mode.BOTH);
+			if (scroll != null) {
+				if (cureentPage_ >= totalPageCount_) {
+					scroll.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
+				} else {
+					scroll.setMode(PullToRefreshBase.Mode.BOTH);
+				}
+				scroll.onRefreshComplete();
 			}
-			scroll.onRefreshComplete();
 			LogUtil.showPrint("-----------------CommunityFragment");
 			// Both outcomes send 8006 through CommunityDeatilsActivity's static handler, so that
 			// handler must exist before any reply arrives.
@@ -162,8 +164,10 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
 			Message msg2 = CommunityDeatilsActivity.handler_.obtainMessage(8006);
 			msg2.sendToTarget();
 			// A failed load turns load-more off until the next refresh.
-			scroll.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
-			scroll.onRefreshComplete();
+			if (scroll != null) {
+				scroll.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
+				scroll.onRefreshComplete();
+			}
 			break;
 		}
 	}
