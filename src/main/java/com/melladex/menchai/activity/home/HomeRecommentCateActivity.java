@@ -77,6 +77,7 @@ public class HomeRecommentCateActivity extends BaseActivity implements MyTitleVi
 		mMyTitleView = (MyTitleView) findViewById(R.id.top_title);
 		mMyTitleView.setVisibility(View.VISIBLE);
 		mMyTitleView.setLeftBtnListener(this);
+		mMyTitleView.setRightBtnListener(this);
 		mMyTitleView.setTitle(bean.getCategory_name());
 		mMyTitleView.setLeftButtonVisibility(View.VISIBLE);
 		mMyTitleView.setLeftBackGround(R.drawable.back_btn);
