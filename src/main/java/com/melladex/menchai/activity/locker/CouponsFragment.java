@@ -80,7 +80,8 @@ public class CouponsFragment extends BaseFragment implements XListView.IXListVie
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Each resume reloads using the current pageNo, not necessarily page 1.
+		// Each resume reloads from page 1.
+		pageNo = 1;
 		getData();
 	}
 
