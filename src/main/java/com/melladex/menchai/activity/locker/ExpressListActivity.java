@@ -70,7 +70,8 @@ public class ExpressListActivity extends BaseActivity implements MyTitleView.Lef
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Each resume reloads with the current page number and keyword.
+		// Each resume reloads from the first page with the current keyword.
+		pageNo = 1;
 		getData();
 	}
 
