@@ -501,9 +501,8 @@ public class GoodsStoreActivity extends BaseActivity implements View.OnClickList
 				jumpToPage(LoginActivity.class);
 			}else{
 				CommunityBean comm=new CommunityDBUtils(this).getDbCommunityData();
-				// comm is read without a null check, so a logged-in user must also have a stored
-				// community here. is_send 0 blocks entry with a notice dialog.
-				if(comm.is_send==0){
+				// A missing community record or is_send 0 blocks entry with a notice dialog.
+				if(comm==null||comm.is_send==0){
 					showDialog();
 				}else{
 					jumpToPage(ShakeActivity.class);
