@@ -117,10 +117,11 @@ public class LotteryActivity extends BaseActivity implements MyTitleView.LeftBtn
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
+				int shown = (number + images.size() - 1) % images.size();
 				// 如果goodsBean ==null
 				if (null == goodsBean) {
 					overlays.get(number).startAnimation(bb);
-				} else if (goods.get(number).getId() != goodsBean.getId()) {
+				} else if (shown >= goods.size() || goods.get(shown).getId() != goodsBean.getId()) {
 					// 正常转
 					overlays.get(number).startAnimation(bb);
 				} else {
@@ -150,10 +151,11 @@ public class LotteryActivity extends BaseActivity implements MyTitleView.LeftBtn
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
+				int shown = (number + images.size() - 1) % images.size();
 				// 如果goodsBean ==null
 				if (null == goodsBean) {
 					overlays.get(number).startAnimation(aa);
-				} else if (goods.get(number).getId() != goodsBean.getId()) {
+				} else if (shown >= goods.size() || goods.get(shown).getId() != goodsBean.getId()) {
 					// 正常转
 					overlays.get(number).startAnimation(aa);
 				} else {
