@@ -93,7 +93,8 @@ public class MyRaffleRecordFragment extends BaseFragment implements XListView.IX
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume with whatever pageNo holds at the time.
+        // Runs on every resume and reloads the list from the first page.
+        pageNo = 1;
         getData();
     }
 
@@ -172,7 +173,8 @@ public class MyRaffleRecordFragment extends BaseFragment implements XListView.IX
                     break;
                 case 7155:
                     showToastMsg(msg.obj.toString());
-                    // Refetches whatever page pageNo points at after showing the message.
+                    // Reloads the list from the first page after showing the message.
+                    pageNo = 1;
                     getData();
                     break;
                 case 7156:
