@@ -93,7 +93,8 @@ public class NoWinningFragment extends BaseFragment implements XListView.IXListV
     @Override
     public void onResume() {
         super.onResume();
-        // Fetches on every resume using the current pageNo, which may be past 1 after load-more.
+        // Fetches on every resume, starting again from the first page.
+        pageNo = 1;
         getData();
     }
 
