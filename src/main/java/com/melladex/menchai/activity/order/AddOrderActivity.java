@@ -255,6 +255,9 @@ public class AddOrderActivity extends BaseActivity implements LeftBtnListener,Ri
 		// Runs on every resume, so the coupon count refreshes after returning from the coupon
 		// list.
 		getUserCardNumber();
+		if("3".equals(type_)){
+			btn_post.setClickable(true);
+		}
 	}
 
 	//set the good' bean to the view 
@@ -1203,6 +1206,8 @@ public class AddOrderActivity extends BaseActivity implements LeftBtnListener,Ri
 		if(orderbean!=null){
 			showProgressDialog();			
 			UserApi.order_valide(handler, context, orderbean.getId()+"", URLS.valide_order);
+		}else{
+			btn_post.setClickable(true);
 		}
 	}
 	private void rechargePay() {
@@ -1244,6 +1249,8 @@ public class AddOrderActivity extends BaseActivity implements LeftBtnListener,Ri
 			b.putInt("type", 2);
 			intent.putExtras(b);
 			startActivity(intent);
+		} else {
+			btn_post.setClickable(true);
 		}
 	}
 }
