@@ -287,12 +287,14 @@ public class GoodsChange extends BaseActivity implements View.OnClickListener {
 				}
 			}
 			if (type_ == 0) {// 退款
-				// A refund sends type "1" with empty payment method and account fields. A return
-				// sends type "2" with the account fields.
+				// A refund sends type "1" with an empty payment method and the account fields. A
+				// return sends type "2" with the account fields.
 				fangshi = "";
 				UserBean user = new UserDBUtils(this).getDbUserData();
 				String resion = tv_resion_checked.getText().toString();
 				String bak = et_bak.getText().toString();
+				String number = et_pay_number.getText().toString();
+				String name = et_pay_user.getText().toString();
 
 				showProgressDialog();
 				// The button stays unclickable until any of the four handler replies re-enables
@@ -301,7 +303,7 @@ public class GoodsChange extends BaseActivity implements View.OnClickListener {
 
 				GoodsApi.aplyReturnGoods(handler, this, user.getId() + "",
 						bean.getOrderBean().getId() + "", resion, bak,
-						bean.getReturnMoney(), fangshi, "", "",
+						bean.getReturnMoney(), fangshi, number, name,
 						bean.getReturnMethod(), "1", bean.getGood_ids(),
 						URLS.ORDER_APLY_RETURN_GOODS);
 			} else if (type_ == 1) {// 退货
