@@ -84,12 +84,12 @@ public class OrderChangeGoodsFragment extends BaseFragment implements XListView.
 
 	}
 	/**
-	 * Requests the list again on every resume, using the current page number.
+	 * Requests the list again on every resume, starting from page 1.
 	 */
 	@Override
 	public void onResume() {
 		super.onResume();
-		getData();
+		onRefresh();
 	}
 
 	private void getData() {
@@ -195,6 +195,9 @@ public class OrderChangeGoodsFragment extends BaseFragment implements XListView.
 				list_no_data_lay.setVisibility(View.VISIBLE);
 				list_no_data_imv.setImageResource(R.drawable.list_no_data_img);
 				list_no_data_tv.setText("暂无该类型的订单");
+			} else {
+				// The failed page is requested again by the next load-more.
+				cureentPage_ -= 1;
 			}
 			break;
 		case 7117:// 操作成功，刷新列表
