@@ -65,6 +65,9 @@ public class OrderFragment extends BaseFragment implements XListView.IXListViewL
 	public static OrderFragment newInstance(int type, Map<String, String> data) {
 		OrderFragment fragment = new OrderFragment();
 		fragment.setType_(type);
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -85,6 +88,9 @@ public class OrderFragment extends BaseFragment implements XListView.IXListViewL
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		context = getActivity();
+		if (getArguments() != null) {
+			type_ = getArguments().getInt("type", type_);
+		}
 		layoutView = inflater.inflate(
 				R.layout.fragment_serviceorder, container, false);
 		// Dismissed when the list reply arrives as 7111 or 7112.
@@ -103,9 +109,9 @@ public class OrderFragment extends BaseFragment implements XListView.IXListViewL
 	@Override
 	public void onResume() {
 		super.onResume();
-		// This runs after onCreateView too, so a first show sends two requests. Each request uses
-		// whatever page cureentPage_ holds at that moment.
-		getData();
+		// This runs after onCreateView too, so a first show sends two requests. Each request
+		// reloads from page 1.
+		onRefresh();
 	}
 	
 	/**
@@ -225,6 +231,8 @@ public class OrderFragment extends BaseFragment implements XListView.IXListViewL
 				list_no_data_lay.setVisibility(View.VISIBLE);
 				list_no_data_imv.setImageResource(R.drawable.list_no_data_img);
 				list_no_data_tv.setText("尚无该类型的订单");
+			} else {
+				cureentPage_--;
 			}
 			
 			break;
