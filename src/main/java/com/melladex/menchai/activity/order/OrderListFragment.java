@@ -25,21 +25,21 @@ import java.util.Map;
  */
 public class OrderListFragment extends BaseFragment implements View.OnClickListener{
 	
-	private static int type_;
+	private int type_;
 	private static Context context;
-	private static Map<String, String> mapData;
+	private Map<String, String> mapData;
 	private ListView listview;
 	private GoodlistAdapter adapter;
 	private List<OrderBean> list;
 	private int cureentPage_ = 1;
 	
 	/**
-	 * type and data go into static fields, so every instance sees the values from the latest call.
+	 * type and data go into fields of the new instance.
 	 */
 	public static OrderListFragment newInstance(int type,Map<String, String> data) {
 		OrderListFragment fragment = new OrderListFragment();
-		type_ = type;
-		mapData = data;
+		fragment.type_ = type;
+		fragment.mapData = data;
 		return fragment;
 	}
 	
