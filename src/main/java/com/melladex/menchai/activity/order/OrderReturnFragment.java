@@ -88,9 +88,9 @@ public class OrderReturnFragment extends BaseFragment  implements XListView.IXLi
 	@Override
 	public void onResume() {
 		super.onResume();
-		// This reloads whatever page cureentPage_ holds, not page 1. On first display both
-		// onCreateView and onResume call getData, so two requests go out.
-		getData();
+		// This reloads from page 1. On first display both onCreateView and onResume request
+		// data, so two requests go out.
+		onRefresh();
 	}
 	
 	private void getData(){
@@ -202,13 +202,15 @@ public class OrderReturnFragment extends BaseFragment  implements XListView.IXLi
 			listview.stopRefresh();  
 			listview.stopLoadMore();
 			// A failure on page 1 clears the rows and shows the empty view. A failure on a later
-			// page keeps the rows, and cureentPage_ stays at the page that failed.
+			// page keeps the rows, and cureentPage_ steps back so the failed page is asked for again.
 			if (cureentPage_ == 1){
 				list.clear();adapter.setData(list);adapter.notifyDataSetChanged();
 				listview.setVisibility(View.GONE);
 				list_no_data_lay.setVisibility(View.VISIBLE);
 				list_no_data_imv.setImageResource(R.drawable.list_no_data_img);
 				list_no_data_tv.setText("暂无该类型的订单");
+			}else{
+				cureentPage_--;
 			}
 			
 			break;
