@@ -152,8 +152,9 @@ public class ConvenienceListActivity extends BaseActivity implements View.OnClic
                 break;
             case 7133:
                 dismissProgressDialog();
-                list = (List<ServiceBean>) msg.obj;
-                if (list.size() > 0) {
+                List<ServiceBean> result = (List<ServiceBean>) msg.obj;
+                if (result.size() > 0) {
+                    list = result;
                     adapter.setData(list);
                     lv_myposts.setMaxHeight(dip2px(context, 110) * (list.size() + 1));
                     lv_myposts.setAdapter(adapter);
