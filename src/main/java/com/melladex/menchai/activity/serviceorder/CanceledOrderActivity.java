@@ -60,6 +60,7 @@ public class CanceledOrderActivity extends BaseActivity implements MyTitleView.L
 	@Override
 	public void onResume(){
 		super.onResume();
+		cureentPage_ = 1;
 		
 		getData();
 	}
