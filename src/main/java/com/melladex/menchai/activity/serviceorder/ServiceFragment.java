@@ -62,6 +62,9 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
                                               Map<String, String> data) {
         ServiceFragment fragment = new ServiceFragment();
         fragment.setType_(type);
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -85,6 +88,9 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         context = getActivity();
+        if (getArguments() != null) {
+            setType_(getArguments().getInt("type", getType_()));
+        }
         layoutView = inflater.inflate(R.layout.fragment_serviceorder,
                 container, false);
         // Either list reply in handleMsg closes the dialog opened here.
@@ -106,8 +112,8 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
     public void onResume() {
         super.onResume();
 
-        // This runs on every resume, so coming back to the screen requests the current page again.
-        getData();
+        // This runs on every resume, so coming back to the screen reloads the list from page 1.
+        onRefresh();
     }
 
     UserBean user;
