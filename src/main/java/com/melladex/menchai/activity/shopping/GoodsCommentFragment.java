@@ -58,6 +58,10 @@ public class GoodsCommentFragment extends BaseFragment implements View.OnClickLi
     	GoodsCommentFragment fragment = new GoodsCommentFragment();
         fragment.setType_(type);
         fragment.setGoodId(goodid);
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putString("goodid", goodid);
+        fragment.setArguments(args);
         return fragment;
     }
     
@@ -93,6 +97,11 @@ public class GoodsCommentFragment extends BaseFragment implements View.OnClickLi
 		list = new ArrayList<GoodsComment>();
 		adapter = new GoodsCommentAdapter(context);
 		listview.setAdapter(adapter);
+		Bundle args = getArguments();
+		if (args != null) {
+			type_ = args.getInt("type", type_);
+			goodId = args.getString("goodid", goodId);
+		}
 		getData();
 		return layoutView;
 	}
@@ -164,7 +173,7 @@ public class GoodsCommentFragment extends BaseFragment implements View.OnClickLi
 						list.clear();
 					}
 					list.addAll(noticeResp.getData());
-					adapter.setData(noticeResp.getData());
+					adapter.setData(list);
 					adapter.notifyDataSetChanged();
 				} 				
 				// For example, total 3 and current 2 keeps load-more on, while total 3 and current
