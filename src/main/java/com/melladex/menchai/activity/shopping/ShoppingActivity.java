@@ -153,12 +153,12 @@ public class ShoppingActivity extends BaseActivity implements
 				if(category.size()%4==0){
 					lp.height=(category.size()/4)*(width/4);
 				}else{
-					// A partial last row adds a row only up to 8 items. For 6, (1+1) × 270 = 540.
-					// For 10, only the 2 full rows count: 540.
+					// A partial last row adds a row. For 6, (1+1) × 270 = 540.
+					// For 10, (2+1) × 270 = 810.
 					if (category.size() <= 8) {
 						lp.height=(category.size()/4+1)*(width/4);
 					} else {
-						lp.height=(category.size()/4)*(width/4);
+						lp.height=(category.size()/4+1)*(width/4);
 					}
 				}
 				gv_showimg_img.setLayoutParams(lp);
