@@ -82,7 +82,7 @@ public class AddressListAdapter extends BaseSwipeAdapter {
 				// Carries the AddressBean itself in obj. The row's swipe is then closed so the
 				// menu does not stay open after the tap.
 				Message msg = handler_.obtainMessage(8002);
-				msg.obj = data.get(position);
+				msg.obj = data.get((Integer) arg0.getTag());
 				msg.sendToTarget();
 				swipeLayout.close();
 			}
@@ -94,8 +94,8 @@ public class AddressListAdapter extends BaseSwipeAdapter {
 				Message msg = handler_.obtainMessage(8001);
 				// Unlike the menu message, obj here is the row position as an Integer, not the
 				// bean.
-				msg.obj = position;
-				AddressBean addr = data.get(position);
+				msg.obj = v.getTag();
+				AddressBean addr = data.get((Integer) v.getTag());
 				// the default address cannot be unset
 				if (!addr.getIs_default().equals("1")) {
 					// arg1 is 1 when is_default is exactly "0". Any other value except "1" gives
@@ -119,6 +119,8 @@ public class AddressListAdapter extends BaseSwipeAdapter {
 		RelativeLayout front = (RelativeLayout) convertView.findViewById(R.id.front);
 		// Visibility is set again on every fill, not only when the view is generated.
 		cb_.setVisibility(flag_?View.GONE:View.VISIBLE);
+		cb_.setTag(position);
+		convertView.findViewById(R.id.ll_menu).setTag(position);
 		final AddressBean addr = data.get(position);
 		tv_name.setText(addr.getReceiver_name());
 		tv_mobile.setText(addr.getPhone());
