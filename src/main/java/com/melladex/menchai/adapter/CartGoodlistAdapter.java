@@ -210,9 +210,9 @@ public class CartGoodlistAdapter extends BaseAdapter {
 				
 			}
 		});
-		// The count listener is attached only when type_ is "1". Otherwise the count is only
-		// displayed.
-		if ("1".equals(type_)) {
+		// The count listener is attached only when type_ is not "1", where the counter is shown.
+		// Otherwise the count is only set.
+		if (!"1".equals(type_)) {
 			holder.nv.setNum(data.get(position).getNum());
 			holder.nv.setOnClickAddDeleListener(new NumberView_New.OnClickAddDeleListener() {
 				@Override

@@ -274,7 +274,8 @@ public class ShopJobsTest extends AppTest {
 		assertEquals("合计：￥24.9 配送费:￥5.0", text(cart, R.id.tv_zongjia) + " " + text(cart, R.id.tv_peisongfei));
 
 		// edit: one more of the apples, then delete the biscuits
-		cart.findViewById(R.id.tv_edite).performClick();
+		click(cart.findViewById(R.id.tv_edite));
+		waitFor(() -> rows.getChildAt(0).findViewById(R.id.nv).isShown());
 		rows.getChildAt(0).findViewById(R.id.iv_add).performClick();
 		waitFor(() -> "x2".equals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_good_number)).getText().toString()));
 		click(rows.getChildAt(1));
