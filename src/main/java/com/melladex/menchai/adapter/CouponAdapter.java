@@ -95,6 +95,7 @@ public class CouponAdapter extends BaseAdapter{
 				vh.tv_youxiaoqi.setTextColor(Color.parseColor(textblack));
 			}else
 			{
+				vh.iv_yiguoqi.setImageResource(R.drawable.coupon_yiguoqi);
 				vh.ll_yiguoqi.setVisibility(View.VISIBLE);
 				vh.ll_left.setBackgroundColor(Color.parseColor(gray));
 				vh.tv_name.setTextColor(Color.parseColor(textgray));
