@@ -125,6 +125,7 @@ public class ExpressAdapter extends BaseAdapter {
 		holder.mNameTxt.setText(bean.getName());
 		holder.mAddressTxt.setText("地址："+bean.getAddress());
 		holder.mTelTxt.setText(bean.getPhone());
+		tel = "";
 		if(!"".equals(bean.getPhone())){
 			tel=bean.getPhone();
 		}
