@@ -404,6 +404,10 @@ public class OrderAdapter  extends BaseAdapter{
 				break;
 
 			default:
+				holder.tv_order_status.setText("");
+				holder.btn_left.setVisibility(View.GONE);
+				holder.btn_center.setVisibility(View.GONE);
+				holder.btn_right.setVisibility(View.GONE);
 				break;
 			}
 		}
@@ -432,7 +436,7 @@ public class OrderAdapter  extends BaseAdapter{
 		holder.adapter.notifyDataSetChanged();
 		
 		// 设置listview的高度
-		int height = data.get(position).getGoods().size();
+		int height = data.get(position).getGoods() == null ? 0 : data.get(position).getGoods().size();
 		LinearLayout.LayoutParams param = (LinearLayout.LayoutParams)holder.lv_list.getLayoutParams();
 		param.height = dip2px(context, 120)*height;
 		holder.lv_list.setLayoutParams(param);
