@@ -217,8 +217,7 @@ public class ServiceOrderAdapter extends BaseAdapter{
 			holder.ll_img.setVisibility(View.GONE);
 		}
 		
-		// Images 2 to 5 load only when their URL is non-empty; an empty URL leaves that view as it
-		// was.
+		// Images 2 to 5 load only when their URL is non-empty; an empty URL clears that view.
 		if(!StringUtil.isNullOrEmpty(data.get(position).getImage2())){
 			DisplayImageOptions options = new DisplayImageOptions.Builder()
 			.showImageOnLoading(R.drawable.normal_loading)
@@ -231,6 +230,9 @@ public class ServiceOrderAdapter extends BaseAdapter{
 			.imageScaleType(ImageScaleType.EXACTLY)
 			.build();
 			ImageLoader.getInstance().displayImage(data.get(position).getImage2(), holder.iv_img2, options);
+		}else{
+			ImageLoader.getInstance().cancelDisplayTask(holder.iv_img2);
+			holder.iv_img2.setImageDrawable(null);
 		}
 		
 		if(!StringUtil.isNullOrEmpty(data.get(position).getImage3())){
@@ -245,6 +247,9 @@ public class ServiceOrderAdapter extends BaseAdapter{
 			.imageScaleType(ImageScaleType.EXACTLY)
 			.build();
 			ImageLoader.getInstance().displayImage(data.get(position).getImage3(), holder.iv_img3, options);
+		}else{
+			ImageLoader.getInstance().cancelDisplayTask(holder.iv_img3);
+			holder.iv_img3.setImageDrawable(null);
 		}
 		
 		if(!StringUtil.isNullOrEmpty(data.get(position).getImage4())){
@@ -259,6 +264,9 @@ public class ServiceOrderAdapter extends BaseAdapter{
 			.imageScaleType(ImageScaleType.EXACTLY)
 			.build();
 			ImageLoader.getInstance().displayImage(data.get(position).getImage4(), holder.iv_img4, options);
+		}else{
+			ImageLoader.getInstance().cancelDisplayTask(holder.iv_img4);
+			holder.iv_img4.setImageDrawable(null);
 		}
 		
 		if(!StringUtil.isNullOrEmpty(data.get(position).getImage5())){
@@ -273,6 +281,9 @@ public class ServiceOrderAdapter extends BaseAdapter{
 			.imageScaleType(ImageScaleType.EXACTLY)
 			.build();
 			ImageLoader.getInstance().displayImage(data.get(position).getImage5(), holder.iv_img5, options);
+		}else{
+			ImageLoader.getInstance().cancelDisplayTask(holder.iv_img5);
+			holder.iv_img5.setImageDrawable(null);
 		}
 		return convertView;
 	}
