@@ -113,6 +113,16 @@ public class ShoppingAdapter extends BaseAdapter{
 		params3.height = width/4;
 		holder.ll_rightbottom.setLayoutParams(params3);
 		
+		ImageLoader.getInstance().cancelDisplayTask(holder.iv_left);
+		ImageLoader.getInstance().cancelDisplayTask(holder.iv_righttop);
+		ImageLoader.getInstance().cancelDisplayTask(holder.iv_rightbottom);
+		holder.iv_left.setImageDrawable(null);
+		holder.iv_righttop.setImageDrawable(null);
+		holder.iv_rightbottom.setImageDrawable(null);
+		holder.iv_left.setOnClickListener(null);
+		holder.iv_righttop.setOnClickListener(null);
+		holder.iv_rightbottom.setOnClickListener(null);
+		
 		// Each good goes to a slot by its order_site value. Values other than "1", "2" and "3" are
 		// skipped. If two goods share a value, the later one sets that slot's image and click
 		// target.
