@@ -173,7 +173,9 @@ public class BuyGiftsPopupWindow extends PopupWindow implements
 		switch (v.getId()) {
 		case R.id.ll_kefu:
 		case R.id.tv_kefu:
-			showDeleteDialog("是否拨打客服电话："+bean.getKefu_number(), bean.getKefu_number(), context_);
+			if (bean != null) {
+				showDeleteDialog("是否拨打客服电话："+bean.getKefu_number(), bean.getKefu_number(), context_);
+			}
 
 			// The menu closes at once, but the dialog is a separate window and stays open.
 			dismiss();
