@@ -136,9 +136,9 @@ public class SubscribeGoodPopupWindow extends PopupWindow {
         // since no same-day slot would be offered that late.
         if (mHour < 20) {
             for (int i = 0; i < 4; i++) {
-                // Each day is set from today's day of month plus an offset, so month and weekday
+                // Each day after the first advances the calendar by one day, so month and weekday
                 // are read back from the adjusted calendar.
-                c.set(Calendar.DATE, mDay + i);
+                if (i > 0) c.add(Calendar.DATE, 1);
                 day = c.get(Calendar.DATE);
                 week = getWeekDay(c.get(Calendar.DAY_OF_WEEK));
                 dayBean = new DayBean();
@@ -152,7 +152,7 @@ public class SubscribeGoodPopupWindow extends PopupWindow {
             dayAdapter.notifyDataSetChanged();
         } else {
             for (int i = 1; i < 5; i++) {
-                c.set(Calendar.DATE, mDay + i);
+                c.add(Calendar.DATE, 1);
                 day = c.get(Calendar.DATE);
                 dayBean = new DayBean();
                 dayBean.setMonth(c.get(Calendar.MONTH) + 1);
@@ -178,13 +178,19 @@ public class SubscribeGoodPopupWindow extends PopupWindow {
                 //判断是不是今天。，要另外逻辑
                 Calendar c = Calendar.getInstance();
 
-                // The year always comes from the current date, not from the chosen row.
-                Day = c.get(Calendar.YEAR)+"-"+daylist.get(arg2).getMonth()+"-"+daylist.get(arg2).getDay();
+                // The year comes from the current date, plus one when the chosen row's month is
+                // earlier than the current month, since the list has crossed into the next year.
+                int year = c.get(Calendar.YEAR);
+                if (daylist.get(arg2).getMonth() < c.get(Calendar.MONTH) + 1) {
+                    year++;
+                }
+                Day = year+"-"+daylist.get(arg2).getMonth()+"-"+daylist.get(arg2).getDay();
                 int mDay = c.get(Calendar.DAY_OF_MONTH);
                 int mHour = c.get(Calendar.HOUR_OF_DAY);
                 // The shared hour list is cleared and refilled in place. The hour adapter holds
                 // this same list object.
                 hourlist.clear();
+                Hour = null;
                 if (day != mDay) {
                     // Full day: twelve one-hour slots, from 9:00-10:00 through 20:00-21:00.
                     for (int i = 9; i < 21; i++) {
@@ -218,16 +224,22 @@ public class SubscribeGoodPopupWindow extends PopupWindow {
                         hourAdapter.setData(hourlist);
                         hourAdapter.notifyDataSetChanged();
                     } else if (mHour >= 20) {
+                        // Too late for today: the day rows start again from tomorrow.
+                        daylist.clear();
+                        Day = null;
                         for (int i = 1; i < 5; i++) {
-                            c.set(Calendar.DATE, mDay + i);
+                            c.add(Calendar.DATE, 1);
                             int day1 = c.get(Calendar.DATE);
                             dayBean = new DayBean();
                             dayBean.setDay(day1);
-                            hourBean.setIsChecked(false);
+                            dayBean.setMonth(c.get(Calendar.MONTH) + 1);
+                            dayBean.setWeek(getWeekDay(c.get(Calendar.DAY_OF_WEEK)));
+                            dayBean.setIsChecked(false);
                             daylist.add(dayBean);
                         }
                         dayAdapter.setData(daylist);
                         dayAdapter.notifyDataSetChanged();
+                        hourAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -235,8 +247,8 @@ public class SubscribeGoodPopupWindow extends PopupWindow {
         lv_hour.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                // Hour is assigned only here, so confirming needs an hour row tapped after a day
-                // was chosen.
+                // Hour is set only here and cleared whenever a day is chosen, so confirming needs
+                // an hour row tapped after a day was chosen.
                 Hour = hourlist.get(arg2).getFrom_to();
                 hourlist.get(arg2).getFrom_to();
                 setCheckedHour(arg2);
@@ -403,7 +415,7 @@ public class SubscribeGoodPopupWindow extends PopupWindow {
             // fewer than seven consecutive days, so no other row shares today's label.
             String week = getWeekDay(c.get(Calendar.DAY_OF_WEEK));
             if (week.equals(hour.getWeek())) {
-                // The displayed year is always the current year, matching the value built for Day.
+                // The displayed year is always the current year.
                 holder.tv_three_list.setText(c.get(Calendar.YEAR)+"-"+hour.getMonth() + "-" + hour.getDay() + "(今天)");
             } else {
                 holder.tv_three_list.setText(c.get(Calendar.YEAR)+"-"+hour.getMonth() + "-" + hour.getDay() + hour.getWeek());
