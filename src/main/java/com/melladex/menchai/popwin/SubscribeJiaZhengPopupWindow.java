@@ -156,7 +156,7 @@ public class SubscribeJiaZhengPopupWindow extends PopupWindow {
 		// (offsets 1 to 4). The list always holds four entries.
 		if (mHour < 14) {
 			for (int i = 0; i < 4; i++) {
-				c.set(Calendar.DAY_OF_MONTH, mDay + i);
+				c.add(Calendar.DAY_OF_MONTH, i == 0 ? 0 : 1);
 				day = c.get(Calendar.DAY_OF_MONTH);
 				week = getWeekDay(c.get(c.DAY_OF_WEEK));
 				dayBean = new DayBean();
@@ -171,7 +171,7 @@ public class SubscribeJiaZhengPopupWindow extends PopupWindow {
 			dayAdapter.notifyDataSetChanged();
 		} else {
 			for (int i = 1; i < 5; i++) {
-				c.set(Calendar.DAY_OF_MONTH, mDay + i);
+				c.add(Calendar.DAY_OF_MONTH, 1);
 				day = c.get(Calendar.DAY_OF_MONTH);
 				dayBean = new DayBean();
 				dayBean.setMonth(c.get(c.MONTH) + 1);
@@ -195,14 +195,20 @@ public class SubscribeJiaZhengPopupWindow extends PopupWindow {
 				dayAdapter.notifyDataSetChanged();
 				// 预约日期，格式为 年-月-日
 				Calendar c = Calendar.getInstance();
-				// The year always comes from the current date, not from the stored DayBean.
-				Day = c.get(Calendar.YEAR) + "-" + daylist.get(arg2).getMonth()
+				// The year comes from the current date, plus one when the listed month is earlier
+				// than the current month.
+				int year = c.get(Calendar.YEAR);
+				if (daylist.get(arg2).getMonth() < c.get(Calendar.MONTH) + 1) {
+					year++;
+				}
+				Day = year + "-" + daylist.get(arg2).getMonth()
 						+ "-" + daylist.get(arg2).getDay();
 				int mDay = c.get(Calendar.DAY_OF_MONTH);
 				int mHour = c.get(Calendar.HOUR_OF_DAY);
 				// After the first setData, the adapter holds this same list object. Clearing it
 				// here also empties what the adapter shows until it is refilled below.
 				hourlist.clear();
+				Hour = null;
 				// Slot rules: on today's date before 9:00 the first row gets 11:00 to 16:00; at
 				// 9:00 it gets 12:00 to 16:00; from 10:00 to 16:59 it gets slots from three hours
 				// ahead. Other dates get 9:00 to 16:00, except the first row before 9:00 or from
