@@ -134,11 +134,13 @@ public class SubscribePopupWindow extends PopupWindow {
 		Calendar c=Calendar.getInstance();  
 		mHour = c.get(Calendar.HOUR_OF_DAY);
 		mDay = c.get(Calendar.DAY_OF_MONTH);
+		long now=c.getTimeInMillis();
 		if(mHour<17){
 			for(int i=0;i<4;i++){
-				// DATE past the month's end is rolled over by the lenient Calendar. Day 31 + 1 in
-				// a 31-day month reads back as day 1, and MONTH advances with it.
-				c.set(Calendar.DATE, mDay+i); 
+				// Each entry is counted in days from now. Day 31 + 1 in a 31-day month reads
+				// back as day 1, and MONTH advances with it.
+				c.setTimeInMillis(now);
+				c.add(Calendar.DATE, i);
 				day = c.get(Calendar.DAY_OF_MONTH);
 				week= getWeekDay(c.get(Calendar.DAY_OF_WEEK));
 				dayBean=new DayBean();
@@ -154,7 +156,8 @@ public class SubscribePopupWindow extends PopupWindow {
 			dayAdapter.notifyDataSetChanged();
 		}else{
 			for(int i=1;i<5;i++){
-				c.set(Calendar.DATE, mDay+i); 
+				c.setTimeInMillis(now);
+				c.add(Calendar.DATE, i);
 				day = c.get(Calendar.DAY_OF_MONTH);
 				dayBean=new DayBean();
 				dayBean.setMonth(c.get(Calendar.MONTH)+1);
@@ -176,14 +179,15 @@ public class SubscribePopupWindow extends PopupWindow {
 				setCheckedDay(position);
 				dayAdapter.notifyDataSetChanged();
 				Calendar c=Calendar.getInstance();  
-				// The year comes from the current clock. The month and day come from the tapped
-				// entry.
-				Day=c.get(Calendar.YEAR)+"-"+daylist.get(position).getMonth()+"-"+daylist.get(position).getDay();
+				// The year follows the tapped entry's month. The month and day come from the
+				// tapped entry.
+				Day=yearOf(daylist.get(position))+"-"+daylist.get(position).getMonth()+"-"+daylist.get(position).getDay();
 				int mDay = c.get(Calendar.DAY_OF_MONTH);
 				int mHour = c.get(Calendar.HOUR_OF_DAY);
 				// The hour list is rebuilt on every day tap, so entries from the previous day
 				// never linger.
 				hourlist.clear();
+				Hour=null;
 				// For today, slots start three hours ahead. At hour 14 the loop runs 14..16,
 				// giving 17:00, 18:00 and 19:00. From 17 to 19 the loop is empty and no slots
 				// appear.
@@ -323,6 +327,11 @@ public class SubscribePopupWindow extends PopupWindow {
 		});
 
 	}
+	private int yearOf(DayBean b){
+		Calendar c=Calendar.getInstance();
+		int y=c.get(Calendar.YEAR);
+		return b.getMonth()<c.get(Calendar.MONTH)+1 ? y+1 : y;
+	}
 	/**
 	 * Maps Calendar.DAY_OF_WEEK, where 1 is Sunday and 7 is Saturday, to a bracketed Chinese
 	 * weekday label. Any other value returns null.
@@ -445,9 +454,9 @@ public class SubscribePopupWindow extends PopupWindow {
 			// weekday label therefore picks out today's entry for the "(今天)" suffix.
 			String  week= getWeekDay(c.get(Calendar.DAY_OF_WEEK));
 			if(week.equals(hour.getWeek())){
-				holder.tv_three_list.setText(c.get(Calendar.YEAR)+"-"+hour.getMonth()+"-"+hour.getDay()+"(今天)");
+				holder.tv_three_list.setText(yearOf(hour)+"-"+hour.getMonth()+"-"+hour.getDay()+"(今天)");
 			}else{
-				holder.tv_three_list.setText(c.get(Calendar.YEAR)+"-"+hour.getMonth()+"-"+hour.getDay()+hour.getWeek());
+				holder.tv_three_list.setText(yearOf(hour)+"-"+hour.getMonth()+"-"+hour.getDay()+hour.getWeek());
 			}
 						
 			return convertView;
