@@ -61,7 +61,7 @@ public class PackageUtil {
 
 		for (ResolveInfo rInfo : list) {
 			InfoBean bean = new InfoBean();
-			bean.label = (String) rInfo.loadLabel(pm);
+			bean.label = String.valueOf(rInfo.loadLabel(pm));
 
 			bean.icon = rInfo.loadIcon(pm);
 			bean.name = rInfo.activityInfo != null ? rInfo.activityInfo.name : null;
