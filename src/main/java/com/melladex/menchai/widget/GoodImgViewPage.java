@@ -88,6 +88,18 @@ public class GoodImgViewPage {
 				return false;
 			}
 		});
+		viewPager_.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				handler.removeCallbacks(runnableTask_);
+				handler.postDelayed(runnableTask_, duration);
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				handler.removeCallbacksAndMessages(null);
+			}
+		});
 		handler.removeCallbacks(runnableTask_);
 		handler.postDelayed(runnableTask_, duration);
 	}
