@@ -121,6 +121,19 @@ public class GoodsBeanViewPage {
 			}
 		});
 
+		viewPager_.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				handler.removeCallbacks(runnableTask_);
+				handler.postDelayed(runnableTask_, duration);
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				handler.removeCallbacks(runnableTask_);
+			}
+		});
+
 		// 启动自动轮播
 		handler.postDelayed(runnableTask_, duration);
 
