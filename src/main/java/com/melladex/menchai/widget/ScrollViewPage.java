@@ -46,6 +46,14 @@ public class ScrollViewPage {
 
 	public void setData_(List<ScrollAdBean> data_) {
 		this.data_ = data_;
+		imageViews.clear();
+		if (data_ != null) {
+			for (int i = 0; i < data_.size(); i++) {
+				ImageView imageView = new ImageView(mContext);
+				imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+				imageViews.add(imageView);
+			}
+		}
 	}
 
 	private MyAdapter adapter;
