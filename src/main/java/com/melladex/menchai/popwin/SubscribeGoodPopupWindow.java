@@ -414,11 +414,12 @@ public class SubscribeGoodPopupWindow extends PopupWindow {
             // "Today" is found by matching weekday labels. That only works because the list covers
             // fewer than seven consecutive days, so no other row shares today's label.
             String week = getWeekDay(c.get(Calendar.DAY_OF_WEEK));
+            // The displayed year is the current one, plus one for a row in an earlier month.
+            int year = c.get(Calendar.YEAR) + (hour.getMonth() < c.get(Calendar.MONTH) + 1 ? 1 : 0);
             if (week.equals(hour.getWeek())) {
-                // The displayed year is always the current year.
-                holder.tv_three_list.setText(c.get(Calendar.YEAR)+"-"+hour.getMonth() + "-" + hour.getDay() + "(今天)");
+                holder.tv_three_list.setText(year+"-"+hour.getMonth() + "-" + hour.getDay() + "(今天)");
             } else {
-                holder.tv_three_list.setText(c.get(Calendar.YEAR)+"-"+hour.getMonth() + "-" + hour.getDay() + hour.getWeek());
+                holder.tv_three_list.setText(year+"-"+hour.getMonth() + "-" + hour.getDay() + hour.getWeek());
             }
             return convertView;
         }

@@ -486,13 +486,15 @@ public class SubscribeJiaZhengPopupWindow extends PopupWindow {
 			Calendar c = Calendar.getInstance();
 			String week = getWeekDay(c.get(c.DAY_OF_WEEK));
 			// The four listed days are consecutive, so their weekday labels are distinct. At most
-			// one row matches today's weekday and is shown as today.
+			// one row matches today's weekday and is shown as today. A row in an earlier month
+			// than the current one belongs to next year.
+			int year = c.get(Calendar.YEAR) + (dayItem.getMonth() < c.get(Calendar.MONTH) + 1 ? 1 : 0);
 			if (week.equals(dayItem.getWeek())) {
-				holder.tv_three_list.setText(c.get(Calendar.YEAR) + "-"
+				holder.tv_three_list.setText(year + "-"
 						+ dayItem.getMonth() + "-" + dayItem.getDay()
 						+ "(今天)");
 			} else {
-				holder.tv_three_list.setText(c.get(Calendar.YEAR) + "-"
+				holder.tv_three_list.setText(year + "-"
 						+ dayItem.getMonth() + "-" + dayItem.getDay()
 						+ dayItem.getWeek());
 			}

@@ -49,6 +49,9 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
 	public static EventFragment newInstance(int type, Map<String, String> data) {
 		EventFragment f = new EventFragment();
 		f.setType_(type);
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		f.setArguments(args);
 		return f;
 	}
 
@@ -72,6 +75,9 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		context = getActivity();
+		if (getArguments() != null) {
+			type_ = getArguments().getInt("type", type_);
+		}
 		layoutView = inflater.inflate(R.layout.fragment_serviceorder, container,
 				false);
 		user = new UserDBUtils(context).getDbUserData();
@@ -155,7 +161,6 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
 				if (cureentPage_ > 1 && resp.getData().size() > 0) {
 					list.addAll(resp.getData());
 					adapter.setData(list);
-					listview.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
 				}
 				listview.setVisibility(View.VISIBLE);

@@ -78,7 +78,7 @@ public class NoticeListActivity extends BaseActivity implements MyTitleView.Left
                             listCummunityNotice.clear();
                         }
                         listCummunityNotice.addAll(noticeResp.getData());
-                        adapter.setData(noticeResp.getData());
+                        adapter.setData(listCummunityNotice);
                         adapter.notifyDataSetChanged();
                     }
                     // For example, with total_page_count 3, pages 1 and 2 enable load-more and
@@ -90,11 +90,14 @@ public class NoticeListActivity extends BaseActivity implements MyTitleView.Left
                     }
                 }
                 break;
-            // This only stops the refresh and load-more indicators; currentPage and the data are
-            // left unchanged.
+            // This stops the refresh and load-more indicators and keeps the data; a failed later
+            // page is asked for again by the next load-more.
             case 7061:
                 lv_myposts.stopLoadMore();
                 lv_myposts.stopRefresh();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 break;
             default:
                 break;

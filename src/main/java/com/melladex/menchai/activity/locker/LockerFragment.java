@@ -153,6 +153,7 @@ public class LockerFragment extends BaseFragment implements
 			keyWoird_ = "";
 		}
 		
+		cureentPage_ = 1;
 		getData();
 	}
 
@@ -307,7 +308,8 @@ public class LockerFragment extends BaseFragment implements
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();
-			// On a later page the loaded items are kept; only page 1 clears to the placeholder.
+			// On a later page the loaded items are kept and the page steps back, so the next
+			// load-more asks for it again; only page 1 clears to the placeholder.
 			if (cureentPage_ == 1) {
 				list.clear();
 				adapter.setData(list);
@@ -316,6 +318,8 @@ public class LockerFragment extends BaseFragment implements
 				list_no_data_lay.setVisibility(View.VISIBLE);
 				list_no_data_imv.setImageResource(R.drawable.list_no_data_img);
 				list_no_data_tv.setText("尚无该类型的包裹");
+			} else {
+				cureentPage_--;
 			}
 			break;
 		default:

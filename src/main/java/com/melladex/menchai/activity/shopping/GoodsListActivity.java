@@ -198,12 +198,15 @@ public class GoodsListActivity extends BaseActivity implements
 			dismissProgressDialog();
 			gridView.stopRefresh("");
 			gridView.stopLoadMore();
-			// A failure on a later page leaves the loaded items visible.
+			// A failure on a later page leaves the loaded items visible and steps the page back,
+			// so the next load-more asks for it again.
 			if (currentPage == 1) {
 				gridView.setVisibility(View.GONE);
 				list_no_data_lay.setVisibility(View.VISIBLE);
 				list_no_data_imv.setImageResource(R.drawable.list_default_img);
 				list_no_data_tv.setVisibility(View.GONE);
+			} else {
+				currentPage--;
 			}
 			break;
 
