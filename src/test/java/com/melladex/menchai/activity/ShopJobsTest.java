@@ -313,7 +313,9 @@ public class ShopJobsTest extends AppTest {
 		grid.performItemClick(null, 6, 6);
 		assertEquals(PropertyActivity.class.getName(), started(home));
 
-		// the tiles come with a chosen community (8004, as CommunityListActivity sends it)
+		// the tiles come with the page of the stored community, and again with a chosen one (8004,
+		// as CommunityListActivity sends it)
+		waitFor(() -> home.findViewById(R.id.recomment_lay).getVisibility() == View.VISIBLE);
 		HomeActivity.homeHandler_.obtainMessage(8004, new CommunityDBUtils(home).getDbCommunityData()).sendToTarget();
 		waitFor(() -> home.findViewById(R.id.recomment_lay).getVisibility() == View.VISIBLE);
 		home.findViewById(R.id.iv_img2).performClick();

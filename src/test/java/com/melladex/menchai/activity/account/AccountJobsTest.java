@@ -311,6 +311,9 @@ public class AccountJobsTest extends AppTest {
 		assertTrue(choose.isFinishing());
 		shadowOf(pay).receiveResult(toChoose, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
 		assertTrue(texts(pay.getWindow().getDecorView()).contains("5元优惠券"));
+		// paying before a way is chosen does nothing, and leaves the button to be pressed again
+		click(pay, R.id.btn_post);
+		assertTrue(pay.findViewById(R.id.btn_post).isClickable());
 		click(pay, R.id.rb_zhifubao);
 		click(pay, R.id.btn_post);
 		waitFor(() -> "用户中途取消".equals(toast()));
@@ -384,6 +387,19 @@ public class AccountJobsTest extends AppTest {
 		AlterAddressActivity edit = Robolectric.buildActivity(AlterAddressActivity.class, toEdit).setup().get();
 		assertEquals("张三", ((EditText) edit.findViewById(R.id.et_name)).getText().toString());
 		type(edit, R.id.et_address, "5号楼1单元101");
+		// another area drops the community of the old one, which is then chosen anew
+		click(edit, R.id.ll_area);
+		Region_Sheng_Activity sheng2 = next(edit, Region_Sheng_Activity.class);
+		pick(sheng2, R.id.list_view, "陕西省");
+		Region_City_Activity city2 = next(sheng2, Region_City_Activity.class);
+		pick(city2, R.id.list_view, "西安市");
+		pick(next(city2, Region_Xian_Activity.class), R.id.list_view, "碑林区");
+		waitFor(() -> "所在小区".equals(((TextView) edit.findViewById(R.id.tv_xiaoqu)).getText().toString()));
+		clickText(edit.getWindow().getDecorView(), "保存");
+		assertEquals("请选择小区", toast());
+		click(edit, R.id.ll_xiaoqu);
+		pick(next(edit, Region_Community_Activity.class), R.id.list_view, "南门小区");
+		waitFor(() -> "南门小区".equals(((TextView) edit.findViewById(R.id.tv_xiaoqu)).getText().toString()));
 		clickText(edit.getWindow().getDecorView(), "保存");
 		waitFor(edit::isFinishing);
 		shadowOf(manage).receiveResult(toEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());

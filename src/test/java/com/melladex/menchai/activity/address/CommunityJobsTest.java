@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -154,6 +155,11 @@ public class CommunityJobsTest extends AppTest {
 		pick(cities, "雁塔区");
 		assertTrue(cities.isFinishing());
 		CommunityListActivity communities = next(cities, CommunityListActivity.class);
+		// the list's heading is no community: a tap on it chooses nothing
+		ListView list = (ListView) communities.findViewById(R.id.list_view);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+		list.performItemClick(null, 0, 0);
+		assertFalse(communities.isFinishing());
 		pick(communities, "高新家园");
 		assertTrue(communities.isFinishing());
 		waitFor(() -> "高新家园".equals(shown(home)));
@@ -181,6 +187,12 @@ public class CommunityJobsTest extends AppTest {
 		MyCommunityActivity mine = mineScreen.get();
 		View noCommunity = mine.findViewById(R.id.ll_noimg);
 		waitFor(() -> texts(noCommunity).contains("添加社区"));
+		// each resume reloads: the add card is built again, not added once more
+		ViewGroup cards = (ViewGroup) noCommunity;
+		View card = cards.getChildAt(cards.getChildCount() - 1);
+		mineScreen.pause().resume();
+		waitFor(() -> cards.getChildAt(cards.getChildCount() - 1) != card);
+		assertEquals("添加社区\n", texts(noCommunity));
 		GridView grid = (GridView) mine.findViewById(R.id.gv_showimg_img);
 
 		// the grid's own add cell, with no community yet
