@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the start screen leads to the five tabs; the cart and account tabs need a login. */
+/** The start screen leads to the five tabs; the cart and account tabs need a login. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest extends AppTest {
 

@@ -65,13 +65,13 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 4 to 8 of the plan: home, classify and goods lists, search, goods details and the cart,
+ * Home, classify and goods lists, search, goods details and the cart,
  * through the real screens against the stand-in shop server; then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest extends AppTest {
 
-	// ---------------------------------------------------------------- job 4: home
+	// ---------------------------------------------------------------- home
 
 	@Test
 	public void homeShowsTheCommunitysShopAndOpensTheRecommendations() {
@@ -122,7 +122,7 @@ public class ShopJobsTest extends AppTest {
 		waitFor(() -> titles(goods).equals("[洛川红富士苹果, 砀山酥梨]"));
 	}
 
-	// ---------------------------------------------------------------- job 5: classify and goods lists
+	// ---------------------------------------------------------------- classify and goods lists
 
 	@Test
 	public void classifyOpensAGoodsListWhosePopupsFilterAndSortIt() {
@@ -163,7 +163,7 @@ public class ShopJobsTest extends AppTest {
 		waitFor(() -> titles(list).equals("[山西老陈醋 500ml]"));
 	}
 
-	// ---------------------------------------------------------------- job 6: search
+	// ---------------------------------------------------------------- search
 
 	@Test
 	public void searchFindsGoodsByKeywordAndKeepsTheHistory() {
@@ -198,7 +198,7 @@ public class ShopJobsTest extends AppTest {
 		waitFor(() -> titles(again).equals("[洛川红富士苹果]"));
 	}
 
-	// ---------------------------------------------------------------- job 7: goods details
+	// ---------------------------------------------------------------- goods details
 
 	@Test
 	public void goodsDetailsShowTheGoodsCollectShareCommentAndBuyIt() {
@@ -255,7 +255,7 @@ public class ShopJobsTest extends AppTest {
 				+ bought.getGood_standards() + " " + bought.getNum());
 	}
 
-	// ---------------------------------------------------------------- job 8: cart
+	// ---------------------------------------------------------------- cart
 
 	@Test
 	public void cartChangesQuantitiesSelectsDeletesAndChecksOut() {

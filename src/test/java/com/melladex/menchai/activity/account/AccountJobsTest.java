@@ -77,7 +77,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** Jobs 12, 13, 14 and 20: the account, coupons and recharge, addresses, and the "more" screens. */
+/** The account, coupons and recharge, addresses, and the "more" screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends AppTest {
 
@@ -191,7 +191,7 @@ public class AccountJobsTest extends AppTest {
 		return out;
 	}
 
-	// ---------------------------------------------------------------- job 12: account and profile
+	// ---------------------------------------------------------------- account and profile
 
 	/** Answers the camera request the screen made last with a small picture. */
 	private static void takePicture(Activity a) {
@@ -256,7 +256,7 @@ public class AccountJobsTest extends AppTest {
 		assertEquals(0, lv.getAdapter().getCount());
 	}
 
-	// ---------------------------------------------------------------- job 13: coupons, points, recharge
+	// ---------------------------------------------------------------- coupons, points, recharge
 
 	@Test
 	public void pointsBuyACouponThatIsChosenForARechargeWhichStaysUnpaid() {
@@ -321,7 +321,7 @@ public class AccountJobsTest extends AppTest {
 		assertEquals("50.00", login("13900013001").getMoney());
 	}
 
-	// ---------------------------------------------------------------- job 14: addresses
+	// ---------------------------------------------------------------- addresses
 
 	@Test
 	public void addressIsAddedWithRegionStepsThenMadeDefaultEditedAndDeleted() {
@@ -467,7 +467,7 @@ public class AccountJobsTest extends AppTest {
 		assertEquals(place, baidu.getMapStatus().target);
 	}
 
-	// ---------------------------------------------------------------- job 20: more
+	// ---------------------------------------------------------------- more
 
 	@Test
 	public void moreShowsHelpAndAboutAndChangesMessageSettingPasswordAndPhone() throws Exception {

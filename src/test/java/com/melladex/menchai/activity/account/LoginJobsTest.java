@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** Job 2: register (phone, SMS code, password), log in, find the password, bind a third-party account. */
+/** Register (phone, SMS code, password), log in, find the password, bind a third-party account. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest extends AppTest {
 

@@ -51,7 +51,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: the city and community choice, the user's own communities. */
+/** The city and community choice, the user's own communities. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CommunityJobsTest.Place.class)
 public class CommunityJobsTest extends AppTest {

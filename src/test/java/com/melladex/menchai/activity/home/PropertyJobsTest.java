@@ -73,7 +73,7 @@ import org.robolectric.shadows.ShadowToast;
 import shopserver.ShopServer;
 
 /**
- * The property office (job 15), the convenience services (job 16) and the service orders (job 17),
+ * The property office, the convenience services and the service orders,
  * through the real screens against the stand-in shop server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -57,13 +57,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 9-11: placing and paying an order, my orders, returns, exchanges, invoice and complaint,
+ * Placing and paying an order, my orders, returns, exchanges, invoice and complaint,
  * through the screens against the stand-in shop server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest extends AppTest {
 
-	/** Job 9: cart -> confirm order (pickup, coupon) -> cashier -> cash on delivery -> order detail. */
+	/** Cart -> confirm order (pickup, coupon) -> cashier -> cash on delivery -> order detail. */
 	@Test
 	public void placeOrderFromCartAndPayOnDelivery() {
 		UserBean user = resident("13900009101");
@@ -104,7 +104,7 @@ public class OrderJobsTest extends AppTest {
 		assertEquals("￥26.6 ￥26.6", text(details, R.id.tv_orderdetails_money) + " " + text(details, R.id.tv_shifukuan));
 	}
 
-	/** Job 10: my orders -> the shipped order -> confirm receipt (logistics shown) -> comment. */
+	/** My orders -> the shipped order -> confirm receipt (logistics shown) -> comment. */
 	@Test
 	public void confirmReceiptOfShippedOrderAndComment() {
 		UserBean user = resident("13900009102");
@@ -141,7 +141,7 @@ public class OrderJobsTest extends AppTest {
 		assertEquals("苹果很脆", said.getData().get(0).getContent());
 	}
 
-	/** Job 11: a received order -> apply for a return with a reason -> my returns -> the return's detail. */
+	/** A received order -> apply for a return with a reason -> my returns -> the return's detail. */
 	@Test
 	public void returnGoodsOfReceivedOrder() {
 		UserBean user = resident("13900009103");
