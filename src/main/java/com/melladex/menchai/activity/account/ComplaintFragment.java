@@ -98,8 +98,7 @@ public class ComplaintFragment extends BaseFragment implements XListView.IXListV
 		super.onResume();
 		// Reloads the first page whenever the fragment resumes. On first display this follows
 		// the request already made in onCreateView.
-		cureentPage_ = 1;
-		getData();
+		onRefresh();
 	}
 
 	/**

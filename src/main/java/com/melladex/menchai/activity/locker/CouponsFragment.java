@@ -81,8 +81,7 @@ public class CouponsFragment extends BaseFragment implements XListView.IXListVie
 	public void onResume() {
 		super.onResume();
 		// Each resume reloads from page 1.
-		pageNo = 1;
-		getData();
+		onRefresh();
 	}
 
 

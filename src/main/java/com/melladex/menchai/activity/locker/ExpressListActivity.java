@@ -71,8 +71,7 @@ public class ExpressListActivity extends BaseActivity implements MyTitleView.Lef
 	protected void onResume() {
 		super.onResume();
 		// Each resume reloads from the first page with the current keyword.
-		pageNo = 1;
-		getData();
+		onRefresh();
 	}
 
 

@@ -153,8 +153,7 @@ public class LockerFragment extends BaseFragment implements
 			keyWoird_ = "";
 		}
 		
-		cureentPage_ = 1;
-		getData();
+		onRefresh();
 	}
 
 	private void getData() {

@@ -94,8 +94,7 @@ public class MyRaffleRecordFragment extends BaseFragment implements XListView.IX
     public void onResume() {
         super.onResume();
         // Runs on every resume and reloads the list from the first page.
-        pageNo = 1;
-        getData();
+        onRefresh();
     }
 
     /**
@@ -174,8 +173,7 @@ public class MyRaffleRecordFragment extends BaseFragment implements XListView.IX
                 case 7155:
                     showToastMsg(msg.obj.toString());
                     // Reloads the list from the first page after showing the message.
-                    pageNo = 1;
-                    getData();
+                    onRefresh();
                     break;
                 case 7156:
                     showToastMsg(msg.obj.toString());

@@ -94,8 +94,7 @@ public class NoWinningFragment extends BaseFragment implements XListView.IXListV
     public void onResume() {
         super.onResume();
         // Fetches on every resume, starting again from the first page.
-        pageNo = 1;
-        getData();
+        onRefresh();
     }
 
     /**

@@ -60,9 +60,8 @@ public class CanceledOrderActivity extends BaseActivity implements MyTitleView.L
 	@Override
 	public void onResume(){
 		super.onResume();
-		cureentPage_ = 1;
 		
-		getData();
+		onRefresh();
 	}
 	
 	private void getData(){
