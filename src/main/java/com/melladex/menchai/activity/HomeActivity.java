@@ -879,8 +879,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		// entries, which gives 2 rows.
 		if (category.size() % 4 == 0) {
 			lp.height = (category.size() / 4) * (displayWidth / 4);
-		} else if (category.size() <= 8) {
-			lp.height = (category.size() / 4 + 1) * (displayWidth / 4);
 		} else {
 			lp.height = (category.size() / 4 + 1) * (displayWidth / 4);
 		}

@@ -155,11 +155,7 @@ public class ShoppingActivity extends BaseActivity implements
 				}else{
 					// A partial last row adds a row. For 6, (1+1) × 270 = 540.
 					// For 10, (2+1) × 270 = 810.
-					if (category.size() <= 8) {
-						lp.height=(category.size()/4+1)*(width/4);
-					} else {
-						lp.height=(category.size()/4+1)*(width/4);
-					}
+					lp.height=(category.size()/4+1)*(width/4);
 				}
 				gv_showimg_img.setLayoutParams(lp);
 				imgAdapter.setData(category);
