@@ -1,5 +1,7 @@
 package com.melladex.menchai.bean;
 
+import java.util.Calendar;
+
 //预约日期 (a day shown in the booking popups)
 public class DayBean extends BaseBean {
 
@@ -26,6 +28,11 @@ public class DayBean extends BaseBean {
 	}
 	public void setMonth(int month) {
 		this.month = month;
+	}
+	/** The lists start today, so a month earlier than the current one is next year's. */
+	public int getYear() {
+		Calendar c = Calendar.getInstance();
+		return c.get(Calendar.YEAR) + (month < c.get(Calendar.MONTH) + 1 ? 1 : 0);
 	}
 	public String getWeek() {
 		return week;

@@ -178,13 +178,8 @@ public class SubscribeGoodPopupWindow extends PopupWindow {
                 //判断是不是今天。，要另外逻辑
                 Calendar c = Calendar.getInstance();
 
-                // The year comes from the current date, plus one when the chosen row's month is
-                // earlier than the current month, since the list has crossed into the next year.
-                int year = c.get(Calendar.YEAR);
-                if (daylist.get(arg2).getMonth() < c.get(Calendar.MONTH) + 1) {
-                    year++;
-                }
-                Day = year+"-"+daylist.get(arg2).getMonth()+"-"+daylist.get(arg2).getDay();
+                // The year is the chosen row's, next year's once the list has crossed into it.
+                Day = daylist.get(arg2).getYear()+"-"+daylist.get(arg2).getMonth()+"-"+daylist.get(arg2).getDay();
                 int mDay = c.get(Calendar.DAY_OF_MONTH);
                 int mHour = c.get(Calendar.HOUR_OF_DAY);
                 // The shared hour list is cleared and refilled in place. The hour adapter holds
@@ -414,12 +409,10 @@ public class SubscribeGoodPopupWindow extends PopupWindow {
             // "Today" is found by matching weekday labels. That only works because the list covers
             // fewer than seven consecutive days, so no other row shares today's label.
             String week = getWeekDay(c.get(Calendar.DAY_OF_WEEK));
-            // The displayed year is the current one, plus one for a row in an earlier month.
-            int year = c.get(Calendar.YEAR) + (hour.getMonth() < c.get(Calendar.MONTH) + 1 ? 1 : 0);
             if (week.equals(hour.getWeek())) {
-                holder.tv_three_list.setText(year+"-"+hour.getMonth() + "-" + hour.getDay() + "(今天)");
+                holder.tv_three_list.setText(hour.getYear()+"-"+hour.getMonth() + "-" + hour.getDay() + "(今天)");
             } else {
-                holder.tv_three_list.setText(year+"-"+hour.getMonth() + "-" + hour.getDay() + hour.getWeek());
+                holder.tv_three_list.setText(hour.getYear()+"-"+hour.getMonth() + "-" + hour.getDay() + hour.getWeek());
             }
             return convertView;
         }

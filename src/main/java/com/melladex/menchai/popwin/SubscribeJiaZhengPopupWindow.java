@@ -195,13 +195,8 @@ public class SubscribeJiaZhengPopupWindow extends PopupWindow {
 				dayAdapter.notifyDataSetChanged();
 				// 预约日期，格式为 年-月-日
 				Calendar c = Calendar.getInstance();
-				// The year comes from the current date, plus one when the listed month is earlier
-				// than the current month.
-				int year = c.get(Calendar.YEAR);
-				if (daylist.get(arg2).getMonth() < c.get(Calendar.MONTH) + 1) {
-					year++;
-				}
-				Day = year + "-" + daylist.get(arg2).getMonth()
+				// The year is the listed day's, next year's once the list has crossed into it.
+				Day = daylist.get(arg2).getYear() + "-" + daylist.get(arg2).getMonth()
 						+ "-" + daylist.get(arg2).getDay();
 				int mDay = c.get(Calendar.DAY_OF_MONTH);
 				int mHour = c.get(Calendar.HOUR_OF_DAY);
@@ -486,15 +481,13 @@ public class SubscribeJiaZhengPopupWindow extends PopupWindow {
 			Calendar c = Calendar.getInstance();
 			String week = getWeekDay(c.get(c.DAY_OF_WEEK));
 			// The four listed days are consecutive, so their weekday labels are distinct. At most
-			// one row matches today's weekday and is shown as today. A row in an earlier month
-			// than the current one belongs to next year.
-			int year = c.get(Calendar.YEAR) + (dayItem.getMonth() < c.get(Calendar.MONTH) + 1 ? 1 : 0);
+			// one row matches today's weekday and is shown as today.
 			if (week.equals(dayItem.getWeek())) {
-				holder.tv_three_list.setText(year + "-"
+				holder.tv_three_list.setText(dayItem.getYear() + "-"
 						+ dayItem.getMonth() + "-" + dayItem.getDay()
 						+ "(今天)");
 			} else {
-				holder.tv_three_list.setText(year + "-"
+				holder.tv_three_list.setText(dayItem.getYear() + "-"
 						+ dayItem.getMonth() + "-" + dayItem.getDay()
 						+ dayItem.getWeek());
 			}

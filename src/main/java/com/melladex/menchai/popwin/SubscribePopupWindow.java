@@ -181,7 +181,7 @@ public class SubscribePopupWindow extends PopupWindow {
 				Calendar c=Calendar.getInstance();  
 				// The year follows the tapped entry's month. The month and day come from the
 				// tapped entry.
-				Day=yearOf(daylist.get(position))+"-"+daylist.get(position).getMonth()+"-"+daylist.get(position).getDay();
+				Day=daylist.get(position).getYear()+"-"+daylist.get(position).getMonth()+"-"+daylist.get(position).getDay();
 				int mDay = c.get(Calendar.DAY_OF_MONTH);
 				int mHour = c.get(Calendar.HOUR_OF_DAY);
 				// The hour list is rebuilt on every day tap, so entries from the previous day
@@ -327,11 +327,6 @@ public class SubscribePopupWindow extends PopupWindow {
 		});
 
 	}
-	private int yearOf(DayBean b){
-		Calendar c=Calendar.getInstance();
-		int y=c.get(Calendar.YEAR);
-		return b.getMonth()<c.get(Calendar.MONTH)+1 ? y+1 : y;
-	}
 	/**
 	 * Maps Calendar.DAY_OF_WEEK, where 1 is Sunday and 7 is Saturday, to a bracketed Chinese
 	 * weekday label. Any other value returns null.
@@ -454,9 +449,9 @@ public class SubscribePopupWindow extends PopupWindow {
 			// weekday label therefore picks out today's entry for the "(今天)" suffix.
 			String  week= getWeekDay(c.get(Calendar.DAY_OF_WEEK));
 			if(week.equals(hour.getWeek())){
-				holder.tv_three_list.setText(yearOf(hour)+"-"+hour.getMonth()+"-"+hour.getDay()+"(今天)");
+				holder.tv_three_list.setText(hour.getYear()+"-"+hour.getMonth()+"-"+hour.getDay()+"(今天)");
 			}else{
-				holder.tv_three_list.setText(yearOf(hour)+"-"+hour.getMonth()+"-"+hour.getDay()+hour.getWeek());
+				holder.tv_three_list.setText(hour.getYear()+"-"+hour.getMonth()+"-"+hour.getDay()+hour.getWeek());
 			}
 						
 			return convertView;
