@@ -78,9 +78,8 @@ public class ComplainSucessActivity extends BaseActivity implements
 			AppManager.getAppManager().finishActivity(ComplaintActivity.class);
 			break;
 		case R.id.btn_dadianhua:
-			// Closes this page and the complaint form first, then shows the service-number pop
-			// anchored to top_phone.
-			finish();
+			// Closes the complaint form, then shows the service-number pop on this page, anchored
+			// to top_phone.
 			AppManager.getAppManager().finishActivity(ComplaintActivity.class);
 			showServicePop(top_phone, bean.getKefu_number());
 			break;

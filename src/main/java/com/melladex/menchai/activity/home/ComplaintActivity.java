@@ -255,16 +255,16 @@ public class ComplaintActivity extends BaseActivity implements
 	        		   img3 = FileUtil.Bitmap2StrByBase64(list.get(2));
 	        	   }
 	        		// The user is read from the local database at submit time, and the request is
-	        		// sent only when a user record exists.
+	        		// sent, with the progress dialog shown, only when a user record exists.
 	        		user = new UserDBUtils(context).getDbUserData();
+	               dlg.dismiss();
 	        		if (user != null) {
 	        			PropertyApi.saveUserComplatant(handler, context, user.getId()+"", comm.getId()+"",tv_leixing.getText().toString(),et_adress.getText().toString(),et_describe.getText().toString(),img1,img2,img3, URLS.SAVE_USER_COMPLAINT);
-	        		}
-	               dlg.dismiss();
 	               showProgressDialog();
 		           // Stays disabled until a 7053 or 7055 reply enables it again, which prevents a
 		           // double submit.
 		           btn_login.setClickable(false);
+	        		}
 	           }
 	        });
 	      }

@@ -47,6 +47,7 @@ public class LockerActivity extends BaseActivity implements MyTitleView.LeftBtnL
 		// same instances.
 		frag1 = LockerFragment.newInstance(1, null, null, null);
 	
+		fragmentList.add(LockerFragment.newInstance(0, null, null, null)) ;
 		fragmentList.add(frag1) ;
 
 		viewpager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), fragmentList)) ;//设置适配器

@@ -19,6 +19,7 @@ import com.melladex.menchai.activity.BaseActivity;
 import com.melladex.menchai.api.LockerApi;
 import com.melladex.menchai.bean.LotteryGoodsBean;
 import com.melladex.menchai.bean.UserBean;
+import com.melladex.menchai.db.CommunityDBUtils;
 import com.melladex.menchai.db.UserDBUtils;
 import com.melladex.menchai.widget.MyTitleView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -311,6 +312,10 @@ public class LotteryActivity extends BaseActivity implements MyTitleView.LeftBtn
 				// Disabled while spinning. It is re-enabled only when the chase stops on the
 				// matching slot.
 				iv_button.setClickable(false);
+				// The last prize is dropped, so the chase runs until this draw's 7178 answer.
+				goodsBean = null;
+				LockerApi.getLotteryGood(handler, context, user.getId() + "", new CommunityDBUtils(context)
+						.getDbCommunityData().getCity_id() + "", URLS.GET_CHOUJIANG_JIEGUO);
 			}
 		});
 

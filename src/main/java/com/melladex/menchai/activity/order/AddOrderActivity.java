@@ -799,7 +799,7 @@ public class AddOrderActivity extends BaseActivity implements LeftBtnListener,Ri
 					orderadd.setCommunityId(addressBean_.getCommunity_id());
 					orderadd.setPs(et_moreinfo.getText().toString());
 					if(cardBean != null && !StringUtil.isNullOrEmpty(cardBean.getCard_id())){
-						cardId = cardBean.getId();
+						cardId = cardBean.getCard_id();
 						orderadd.setCardId(Integer.parseInt(cardId));
 					}else{
 						cardId = null;

@@ -57,7 +57,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 		context = getActivity();
 		View view = inflater.inflate(com.melladex.menchai.R.layout.fragment_goods,
 				container, false);
-		// No message handling in this class dismisses this dialog.
+		// getData sends no request, so the dialog is dismissed once setData has run.
 		showProgressDialog();
 		findViews(view);
 		setListeners();
@@ -69,6 +69,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 		getData();
 		
 		setData();
+		dismissProgressDialog();
 		
 		return view;
 	}

@@ -131,7 +131,9 @@ public class PropertyJobsTest extends AppTest {
 		complaint.btn_login.performClick();
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_queren).performClick();
 		waitFor(() -> complaint.isFinishing());
-		next(complaint, ComplainSucessActivity.class);
+		ComplainSucessActivity done = next(complaint, ComplainSucessActivity.class);
+		done.findViewById(R.id.btn_dadianhua).performClick();
+		assertTrue(latestPopup().isShowing() && !done.isFinishing());
 		account.findViewById(R.id.ll_account_tousu).performClick();
 		MyComplaintActivity complaints = next(account, MyComplaintActivity.class);
 		waitFor(() -> texts(complaints.findViewById(R.id.lv_myposts)).contains("楼道灯不亮"));
@@ -191,6 +193,17 @@ public class PropertyJobsTest extends AppTest {
 		complaint.btn_login.performClick();
 		assertEquals("请简要介绍此次投诉内容", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void aComplaintWithNoUserSendsNothingAndLeavesTheButtonUsable() {
+		ComplaintActivity complaint = Robolectric.buildActivity(ComplaintActivity.class).setup().get();
+		complaint.tv_leixing.setText("日常问题");
+		complaint.et_adress.setText("1号楼");
+		complaint.et_describe.setText("楼道灯不亮");
+		complaint.btn_login.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_queren).performClick();
+		assertTrue(complaint.btn_login.isClickable());
 	}
 
 	@Test

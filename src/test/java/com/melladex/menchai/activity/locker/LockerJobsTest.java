@@ -16,6 +16,8 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -111,6 +113,12 @@ public class LockerJobsTest extends AppTest {
 		return new UserDBUtils(app).getDbUserData();
 	}
 
+	/** The view of the locker screen's page (0 not picked up, 1 history), under the tag its pager adapter gives it. */
+	private static View page(LockerActivity locker, int position) {
+		Fragment f = locker.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pvr_user_pager + ":" + position);
+		return f == null ? null : f.getView();
+	}
+
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
@@ -137,11 +145,15 @@ public class LockerJobsTest extends AppTest {
 		assertEquals("未取/异常件", text(detail, R.id.tv_baoguo_zhuangtai));
 		assertEquals("圆通速递", text(detail, R.id.tv_kuaidi_name));
 
-		// history: every parcel of the phone
+		// the locker's lists: parcels not picked up, then on the second tab the history, every parcel of the phone
 		store.findViewById(R.id.lay_lishi).performClick();
 		LockerActivity history = next(store, LockerActivity.class);
-		frames(() -> texts(history.getWindow().getDecorView()).contains("SF2000002"));
-		String shown = texts(history.findViewById(R.id.lv_myposts));
+		frames(() -> page(history, 0) != null && texts(page(history, 0)).contains("YT1000001"));
+		assertTrue(!texts(page(history, 0)).contains("SF2000002"));
+		history.findViewById(R.id.ll_yiqu).performClick();
+		assertEquals(1, ((ViewPager) history.findViewById(R.id.pvr_user_pager)).getCurrentItem());
+		frames(() -> page(history, 1) != null && texts(page(history, 1)).contains("SF2000002"));
+		String shown = texts(page(history, 1).findViewById(R.id.lv_myposts));
 		assertTrue(shown, shown.contains("YT1000001") && shown.contains("取件时间：2024-05-30 19:00:00"));
 
 		// shipping companies, nearest to the phone first
@@ -179,20 +191,28 @@ public class LockerJobsTest extends AppTest {
 
 		// history search: an empty keyword only hints; a keyword filters on the server
 		store.findViewById(R.id.lay_lishi).performClick();
-		LockerActivity history = next(store, LockerActivity.class);
-		frames(() -> texts(history.getWindow().getDecorView()).contains("SF2000002"));
+		LockerActivity locker = next(store, LockerActivity.class);
+		frames(() -> page(locker, 1) != null && texts(page(locker, 1)).contains("SF2000002"));
+		View history = page(locker, 1);
 		history.findViewById(R.id.iv_sousuo).performClick();
 		assertEquals("输入运单号、快递公司、取件地快速搜索", ShadowToast.getTextOfLatestToast());
 		((EditText) history.findViewById(R.id.et_sousuo)).setText("顺丰");
 		history.findViewById(R.id.iv_sousuo).performClick();
-		frames(() -> !texts(history.getWindow().getDecorView()).contains("YT1000001"));
-		assertTrue(texts(history.getWindow().getDecorView()).contains("SF2000002"));
+		frames(() -> !texts(history).contains("YT1000001"));
+		assertTrue(texts(history).contains("SF2000002"));
 
 		// a parcel the server does not know
 		LocherDetailsActivity detail = Robolectric.buildActivity(LocherDetailsActivity.class,
 				new Intent(app, LocherDetailsActivity.class).putExtra("id", "999999")).setup().get();
 		frames(() -> "包裹不存在".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("", text(detail, R.id.tv_code));
+
+		// the prize wheel: a press draws on the server, and the chase stops on the prize won
+		LotteryActivity wheel = Robolectric.buildActivity(LotteryActivity.class).setup().get();
+		frames(() -> wheel.iv_button.isClickable());
+		server.seedRandom(2);
+		wheel.iv_button.performClick();
+		frames(() -> wheel.goodsBean != null && wheel.iv_button.isClickable());
 	}
 
 	/** The accelerometer that ShakeActivity listens to. */
